@@ -399,6 +399,9 @@ public class WriteActivity extends Activity implements View.OnClickListener,
 						.setBackgroundResource(R.drawable.p_brushsizeselected);
 			}
 			break;
+		case R.id.tablet_cancel:
+			settingPaint();// 取消，关闭画笔设置面板
+			break;
 		default:
 			// After the button switch, the same click is matched again against the colour and size
 			// lists. A palette or brush-size button falls through the default case above and is

@@ -379,8 +379,8 @@ public class MyNoteView extends View implements MoveInterface {
                                     break;
                                 }
                             } else if ((count - 1 > c) && touchX > maxX && touchX < cursorLocation.get(c + 1).get(0) && (int) (cursorLocation.get(c).get(3) / GetPublicParametersFromPhone.LineHigth) == TouchRows) {
-                                cursorX = minX - FONT_INTERVAL / 2;
-                                indextCursor = c - 1;
+                                cursorX = FONT_INTERVAL / 2 + maxX;
+                                indextCursor = c;
                                 FontWidth = (int) cursorX;
                                 break;
                             } else if (TheMaxX <= cursorLocation.get(c).get(1) && touchX > cursorLocation.get(c).get(1)) {
@@ -2031,14 +2031,18 @@ public class MyNoteView extends View implements MoveInterface {
 
                             @Override
                             public void onError(Platform platform, int action, Throwable t) {
+                                Looper.prepare();
                                 Toast.makeText(mContext, "腾讯微博分享失败", Toast.LENGTH_SHORT).show();
+                                Looper.loop();
 
                             }
 
                             @Override
                             public void onComplete(Platform platform, int action,
                                                    HashMap<String, Object> res) {
+                                Looper.prepare();
                                 Toast.makeText(mContext, "腾讯微博分享成功", Toast.LENGTH_SHORT).show();
+                                Looper.loop();
                             }
 
                             @Override
@@ -2062,14 +2066,18 @@ public class MyNoteView extends View implements MoveInterface {
                         weibo.setPlatformActionListener(new PlatformActionListener() {
                             @Override
                             public void onError(Platform platform, int action, Throwable t) {
+                                Looper.prepare();
                                 Toast.makeText(mContext, "新浪微博分享失败", Toast.LENGTH_SHORT).show();
+                                Looper.loop();
 
                             }
 
                             @Override
                             public void onComplete(Platform platform, int action,
                                                    HashMap<String, Object> res) {
+                                Looper.prepare();
                                 Toast.makeText(mContext, "新浪微博分享成功", Toast.LENGTH_SHORT).show();
+                                Looper.loop();
 
                             }
 
@@ -2110,13 +2118,17 @@ public class MyNoteView extends View implements MoveInterface {
                         weibo.setPlatformActionListener(new PlatformActionListener() {
                             @Override
                             public void onError(Platform platform, int action, Throwable t) {
+                                Looper.prepare();
                                 Toast.makeText(mContext, "Facebook分享失败", Toast.LENGTH_SHORT).show();
+                                Looper.loop();
                             }
 
                             @Override
                             public void onComplete(Platform platform, int action,
                                                    HashMap<String, Object> res) {
+                                Looper.prepare();
                                 Toast.makeText(mContext, "Facebook分享成功", Toast.LENGTH_SHORT).show();
+                                Looper.loop();
 
                             }
 

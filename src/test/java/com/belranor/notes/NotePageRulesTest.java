@@ -1,0 +1,72 @@
+package com.belranor.notes;
+
+import static com.belranor.notes.WriteTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** The page's layout rules, on the default 320 x 470 screen: rows of 110 px, 2.5 screens tall. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class NotePageRulesTest {
+
+	@Before
+	public void setUp() {
+		reset();
+	}
+
+	@After
+	public void tearDown() {
+		clearFolder();
+	}
+
+	private static boolean rowHolds(View page, int row, int color) {
+		Bitmap shot = Bitmap.createBitmap(page.getWidth(), 330, Bitmap.Config.ARGB_8888);
+		page.draw(new Canvas(shot));
+		for (int x = 0; x < shot.getWidth(); x++) {
+			for (int y = row * 110; y < row * 110 + 110; y++) {
+				if (shot.getPixel(x, y) == color) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void spaceAtThePageEdgeWrapsAndTheNextGlyphGoesBelow() throws Exception {
+		ActivityController<WriteActivity> controller = openWriting(R.id.button02);
+		for (int i = 0; i < 5; i++) {
+			controller.get().findViewById(R.id.space_but_id).performClick();
+		}
+		writeGlyph(controller.get(), 100, 20);
+		View page = controller.get().findViewById(R.id.fingerEditText);
+		assertFalse(rowHolds(page, 0, Color.RED));
+		assertTrue(rowHolds(page, 1, Color.RED));
+		assertEquals("111113", types(leaveAndRead(controller)));
+	}
+
+	@Test
+	public void fullPageRefusesAnotherLine() throws Exception {
+		ActivityController<WriteActivity> controller = openWriting(R.id.button02);
+		for (int i = 0; i < 11; i++) {
+			controller.get().findViewById(R.id.enterkey_but_id).performClick();
+		}
+		assertEquals("您输入的字数已超出，请在创建一篇", ShadowToast.getTextOfLatestToast());
+		assertEquals("2222222222", types(leaveAndRead(controller)));
+	}
+}
