@@ -30,7 +30,7 @@ import java.util.List;
 @SuppressLint("SdCardPath")
 public class NoteListActivity extends Activity implements OnClickListener, OnItemClickListener {
 
-	public static final String ARTICLE_DIR = "/sdcard/HandWrite/";
+	private static final String ARTICLE_DIR = "/sdcard/HandWrite/";
 	// 笔记文件名列表
 	public static List<String> ArticleNames = new ArrayList<String>();
 
