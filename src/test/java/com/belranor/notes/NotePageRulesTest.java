@@ -2,11 +2,8 @@ package com.belranor.notes;
 
 import static com.belranor.notes.WriteTestSupport.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 
@@ -34,19 +31,6 @@ public class NotePageRulesTest {
 		clearFolder();
 	}
 
-	private static boolean rowHolds(View page, int row, int color) {
-		Bitmap shot = Bitmap.createBitmap(page.getWidth(), 330, Bitmap.Config.ARGB_8888);
-		page.draw(new Canvas(shot));
-		for (int x = 0; x < shot.getWidth(); x++) {
-			for (int y = row * 110; y < row * 110 + 110; y++) {
-				if (shot.getPixel(x, y) == color) {
-					return true;
-				}
-			}
-		}
-		return false;
-	}
-
 	@Test
 	public void spaceAtThePageEdgeWrapsAndTheNextGlyphGoesBelow() throws Exception {
 		ActivityController<WriteActivity> controller = openWriting(R.id.button02);
@@ -55,8 +39,8 @@ public class NotePageRulesTest {
 		}
 		writeGlyph(controller.get(), 100, 20);
 		View page = controller.get().findViewById(R.id.fingerEditText);
-		assertFalse(rowHolds(page, 0, Color.RED));
-		assertTrue(rowHolds(page, 1, Color.RED));
+		assertEquals(-1, columnsOf(page, Color.RED, 0)[0]);
+		assertTrue(columnsOf(page, Color.RED, 1)[0] >= 0);
 		assertEquals("111113", types(leaveAndRead(controller)));
 	}
 

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.View;
@@ -35,28 +33,6 @@ public class WriteActivityTest {
 	@After
 	public void tearDown() {
 		clearFolder();
-	}
-
-	/** The columns of the view's drawing that hold the given colour, as [first, last]. */
-	private static int[] columnsOf(View view, int color) {
-		Bitmap shot = Bitmap.createBitmap(view.getWidth(), 110, Bitmap.Config.ARGB_8888);
-		view.draw(new Canvas(shot));
-		return columnsOf(shot, color);
-	}
-
-	private static int[] columnsOf(Bitmap shot, int color) {
-		int first = -1, last = -1;
-		for (int x = 0; x < shot.getWidth(); x++) {
-			for (int y = 0; y < Math.min(110, shot.getHeight()); y++) {
-				if (shot.getPixel(x, y) == color) {
-					if (first < 0) {
-						first = x;
-					}
-					last = x;
-				}
-			}
-		}
-		return new int[] {first, last};
 	}
 
 	@Test
@@ -97,7 +73,7 @@ public class WriteActivityTest {
 
 		tapPage(write, (redEnd + blueStart) / 2f, 50);
 		WriteBoardView board = write.findViewById(R.id.fingerView);
-		assertTrue("the red glyph before the cursor is on the board", columnsOf(board.mBitmap, Color.RED)[0] >= 0);
+		assertTrue("the red glyph before the cursor is on the board", columnsOf(board.mBitmap, Color.RED, 0)[0] >= 0);
 		write.findViewById(R.id.space_but_id).performClick();
 		assertEquals("313", types(leaveAndRead(controller)));
 	}

@@ -3,6 +3,8 @@ package com.belranor.notes;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -111,6 +113,32 @@ class WriteTestSupport {
 	static File savedNote() {
 		File[] notes = DIR.listFiles(new com.belranor.notes.util.ArticleNameFilter());
 		return notes == null || notes.length == 0 ? null : notes[0];
+	}
+
+	/** The columns of the first row (110 px) of the view's drawing that hold the colour, as [first, last]. */
+	static int[] columnsOf(View view, int color) {
+		return columnsOf(view, color, 0);
+	}
+
+	static int[] columnsOf(View view, int color, int row) {
+		Bitmap shot = Bitmap.createBitmap(view.getWidth(), (row + 1) * 110, Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(shot));
+		return columnsOf(shot, color, row);
+	}
+
+	static int[] columnsOf(Bitmap shot, int color, int row) {
+		int first = -1, last = -1;
+		for (int x = 0; x < shot.getWidth(); x++) {
+			for (int y = row * 110; y < Math.min((row + 1) * 110, shot.getHeight()); y++) {
+				if (shot.getPixel(x, y) == color) {
+					if (first < 0) {
+						first = x;
+					}
+					last = x;
+				}
+			}
+		}
+		return new int[] {first, last};
 	}
 
 	/** The type of each saved entry: 3 glyph, 1 space, 2 line break. */
