@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.widget.GridView;
 
@@ -17,12 +19,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareTest {
 	private static final File IMAGE = new File(DIR, "share_notes.png");
 	private ActivityController<WriteActivity> controller;
@@ -55,9 +60,11 @@ public class ShareTest {
 	}
 
 	@Test
-	public void shareExportsThePageAndOffersNineTargets() {
+	public void shareExportsThePageAndOffersNineTargets() throws Exception {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(IMAGE.length() > 0);
+		byte[] image = Files.readAllBytes(IMAGE.toPath());
+		assertEquals("the page's background is white", Color.WHITE, BitmapFactory.decodeByteArray(image, 0, image.length).getPixel(2, 2));
 		assertEquals(9, targets.getAdapter().getCount());
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_cancel).performClick();
 		assertFalse("cancel closes the dialog", ShadowDialog.getLatestDialog().isShowing());
