@@ -220,9 +220,9 @@ public class WriteActivity extends Activity implements View.OnClickListener,
 						WindowManager wm = (WindowManager) getApplication()
 								.getSystemService(Context.WINDOW_SERVICE);
 						wm.removeView(myFontLinte);
-						isEditText = false;
 					}
 					input_layout.setVisibility(View.GONE);
+					isEditText = false;
 					return true;
 				} else {
 					Intent intent = new Intent();
@@ -331,10 +331,9 @@ public class WriteActivity extends Activity implements View.OnClickListener,
 					WindowManager wm = (WindowManager) getApplication()
 							.getSystemService(Context.WINDOW_SERVICE);
 					wm.removeView(myFontLinte);
-					isEditText = false;
 				}
 				input_layout.setVisibility(View.GONE);
-
+				isEditText = false;
 			}
 			myNoteView.getFontCoordinates(null, 0, 5, 0);
 			break;
@@ -566,13 +565,12 @@ public class WriteActivity extends Activity implements View.OnClickListener,
 		colour.setTag(R.id.button12);
 		colours.add(colour);
 
-		// All markers are hidden and then the fourth entry (0, 0, 255) is shown. That marker does
-		// not reflect the static colorR/G/B values.
+		// Only the marker of the pen's colour (the static colorR/G/B) is shown.
 		for (int i = 0; i < colours.size(); i++) {
 			colours.get(i).getButton().setOnClickListener(this);
-			colours.get(i).getButtonbg().setVisibility(View.INVISIBLE);
+			int[] rgb = colours.get(i).getColor();
+			colours.get(i).getButtonbg().setVisibility(rgb[0] == colorR && rgb[1] == colorG && rgb[2] == colorB ? View.VISIBLE : View.INVISIBLE);
 		}
-		colours.get(3).getButtonbg().setVisibility(View.VISIBLE);
 
 		size = new BigSize();
 		size.setButton((Button) findViewById(R.id.sizebutton01));

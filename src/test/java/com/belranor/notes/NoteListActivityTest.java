@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belranor.notes.paint.view.ArticleTitleView;
 import com.belranor.notes.util.DayTime;
 import com.belranor.notes.util.GetPublicParametersFromPhone;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -76,6 +78,23 @@ public class NoteListActivityTest {
 		list = Robolectric.setupActivity(NoteListActivity.class);
 		list.findViewById(R.id.setting_but_id).performClick();
 		assertEquals(SettingActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void titleRowsFreeTheirBitmapsAndMakeNoFolderForAMissingNote() throws Exception {
+		WriteTestSupport.DIR.mkdirs();
+		try (FileWriter w = new FileWriter(new File(WriteTestSupport.DIR, "26-01-02-03-04-05006.hw"))) {
+			w.write("[2,[[300,270],1,1],[[1,0,[[],[]]]]]");
+		}
+		int before = ArticleTitleView.bitmaps.size();
+		ActivityController<NoteListActivity> list = Robolectric.buildActivity(NoteListActivity.class).setup();
+		assertEquals(before + 1, ArticleTitleView.bitmaps.size());
+		list.pause().stop().destroy();
+		assertEquals("leaving the list frees its rows' bitmaps", before, ArticleTitleView.bitmaps.size());
+
+		File missing = new File(WriteTestSupport.DIR, "26-01-02-03-04-05007.hw");
+		new ArticleTitleView(list.get(), null).JsonToObject(missing);
+		assertTrue("no folder in the note's place", !missing.exists());
 	}
 
 	@Test

@@ -45,6 +45,38 @@ public class NotePageRulesTest {
 	}
 
 	@Test
+	public void tapRightOfAWrappedRowKeepsTheCursorOnIt() throws Exception {
+		ActivityController<WriteActivity> controller = openWriting(R.id.button02);
+		for (int i = 0; i < 5; i++) {
+			controller.get().findViewById(R.id.space_but_id).performClick();
+		}
+		tapPage(controller.get(), 300, 50);
+		controller.get().findViewById(R.id.enterkey_but_id).performClick();
+		assertEquals("the break follows row 0's last space", "111121", types(leaveAndRead(controller)));
+	}
+
+	@Test
+	public void spacesKeepTheirRowWhenLaidOutAgainOrReopened() throws Exception {
+		ActivityController<WriteActivity> controller = openWriting(R.id.button02);
+		for (int i = 0; i < 6; i++) {
+			controller.get().findViewById(R.id.space_but_id).performClick();
+		}
+		tapPage(controller.get(), 71, 50);
+		controller.get().findViewById(R.id.space_but_id).performClick();
+		tapPage(controller.get(), 250, 160);
+		controller.get().findViewById(R.id.enterkey_but_id).performClick();
+		assertEquals("after a relayout, row 1's spaces are still on row 1", "11111112", types(leaveAndRead(controller)));
+
+		controller = open(savedNote().getName());
+		Thread.sleep(500);
+		idle();
+		controller.get().findViewById(R.id.show_input_id).performClick();
+		tapPage(controller.get(), 250, 160);
+		controller.get().findViewById(R.id.enterkey_but_id).performClick();
+		assertEquals("reopened, row 1's spaces are still on row 1", "111111122", types(leaveAndRead(controller)));
+	}
+
+	@Test
 	public void fullPageRefusesAnotherLine() throws Exception {
 		ActivityController<WriteActivity> controller = openWriting(R.id.button02);
 		for (int i = 0; i < 11; i++) {

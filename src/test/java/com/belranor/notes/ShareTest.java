@@ -94,5 +94,8 @@ public class ShareTest {
 		File[] copies = DIR.listFiles((dir, name) -> name.matches("\\d+_notes\\.png"));
 		assertEquals(1, copies.length);
 		assertEquals(IMAGE.length(), copies[0].length());
+		Intent scan = shadowOf(controller.get().getApplication()).getBroadcastIntents().get(0);
+		assertEquals("the media scanner is told of the copy", Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+		assertEquals(Uri.fromFile(copies[0]), scan.getData());
 	}
 }

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.belranor.notes.paint.view.MyFontLine;
 import com.belranor.notes.paint.view.WriteBoardView;
@@ -18,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -171,6 +176,18 @@ public class WriteActivityTest {
 	}
 
 	@Test
+	public void guideLineMadeFromALayoutDrawsAndMoves() {
+		Context app = RuntimeEnvironment.getApplication();
+		MyFontLine line = new MyFontLine(app, null);
+		WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+		wm.addView(line, MyFontLine.params);
+		line.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
+		line.updatePosition(7, 9);
+		assertEquals(7, MyFontLine.params.x);
+		wm.removeView(line);
+	}
+
+	@Test
 	public void editedNoteIsSavedAndReopenedFromTheList() throws Exception {
 		ActivityController<WriteActivity> controller = openWriting(R.id.button02);
 		WriteActivity write = controller.get();
@@ -190,6 +207,7 @@ public class WriteActivityTest {
 		write.findViewById(R.id.show_input_id).performClick();
 		write.findViewById(R.id.space_but_id).performClick();
 		Thread.sleep(2500);
+		idle();
 		assertEquals("saved by the 2 s timer", "31", types(new JSONArray(new String(
 				java.nio.file.Files.readAllBytes(savedNote().toPath()), "UTF-8")).getJSONArray(2)));
 		write.findViewById(R.id.button04).performClick();

@@ -29,7 +29,7 @@ public class GetPublicParametersFromPhone {
 		System.out.println("GetPublicParametersFromPhone："+"检测该机器的屏幕分辨率：W===" + W + "\t H===" + H);
 		
 	
-		boolean bool =  (W >= 480 && W <= 500) && (H >= 800 && H < 870);
+		boolean bool =  (W >= 480 && W <= 500) && (H >= 800 && H < 854);
 		
 		if(bool){//(W=480  H=808)
 			LineHigth =75;

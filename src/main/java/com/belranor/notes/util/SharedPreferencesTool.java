@@ -25,8 +25,7 @@ public class SharedPreferencesTool {
 	 */
 	public void saveSatyTime(int stayTime) {
 		SharedPreferences settings = context.getSharedPreferences(
-				"hearingAID", Context.MODE_WORLD_READABLE
-						| Context.MODE_WORLD_WRITEABLE);
+				"hearingAID", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("stayTime", stayTime);
 		editor.commit();
@@ -41,16 +40,14 @@ public class SharedPreferencesTool {
 	public int readSatyTime() {
 
 		SharedPreferences settings = context.getSharedPreferences(
-				"hearingAID", Context.MODE_WORLD_READABLE
-						| Context.MODE_WORLD_WRITEABLE);
+				"hearingAID", Context.MODE_PRIVATE);
 		return settings.getInt("stayTime", 300);
 
 	}
  
 	public void savePaintWidth(int PaintWidth) {
 		SharedPreferences settings = context.getSharedPreferences(
-				"hearingAID", Context.MODE_WORLD_READABLE
-						| Context.MODE_WORLD_WRITEABLE);
+				"hearingAID", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("PaintWidth", PaintWidth);
 		editor.commit();
@@ -65,8 +62,7 @@ public class SharedPreferencesTool {
 	public int readPaintWidth() {
 
 		SharedPreferences settings = context.getSharedPreferences(
-				"hearingAID", Context.MODE_WORLD_READABLE
-						| Context.MODE_WORLD_WRITEABLE);
+				"hearingAID", Context.MODE_PRIVATE);
 		return settings.getInt("PaintWidth", 30);
 	
 	}

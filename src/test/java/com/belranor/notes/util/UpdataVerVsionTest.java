@@ -10,7 +10,9 @@ public class UpdataVerVsionTest {
 
 	@Test
 	public void askedVersionIsComparedWithTheServedOne() throws Exception {
-		UpdateServer server = new UpdateServer(80, 5, "http://www.updates.example/apk/notes_5.apk");
+		// The build makes the server's key and certificate; the JVM trusts them (surefire's argLine).
+		UpdateServer server = new UpdateServer(443, 5, "http://www.updates.example/apk/notes_5.apk",
+				System.getProperty("javax.net.ssl.trustStore"), System.getProperty("javax.net.ssl.trustStorePassword").toCharArray());
 		server.start();
 		try {
 			Version older = UpdataVerVsion.recVersionUitl(4);

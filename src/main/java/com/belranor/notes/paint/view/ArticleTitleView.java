@@ -32,8 +32,8 @@ import org.json.JSONException;
 @SuppressLint("SdCardPath")
 public class ArticleTitleView extends View{
 	/**
-	 * Shared across all instances; each constructed view adds its bitmap here, so the list grows
-	 * with every title view created.
+	 * Shared across all instances; each constructed view adds its bitmap here and takes it out
+	 * again when it leaves the window.
 	 */
 	public static  List<Bitmap> bitmaps = new ArrayList<Bitmap>();
 
@@ -85,9 +85,14 @@ public class ArticleTitleView extends View{
 				bitmaps.get(i).recycle();
 				bitmaps.remove(i);
 			}
+			try{
 			   mBitmap=Bitmap.createBitmap(GetPublicParametersFromPhone.W,GetPublicParametersFromPhone.LineHigth,Bitmap.Config.ARGB_4444);//创建新的bitmap 
 			   mCanvas.setBitmap(mBitmap);
 			   bitmaps.add(mBitmap);
+			}catch (OutOfMemoryError e2) {
+				// Still no room: the row stays blank (onDraw skips a null bitmap).
+				e2.printStackTrace();
+			}
 		}
 	}
 	
@@ -108,6 +113,17 @@ public class ArticleTitleView extends View{
 	}
 	
 	
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// The row has left the list for good: its bitmap is released.
+		if (mBitmap != null) {
+			bitmaps.remove(mBitmap);
+			mBitmap.recycle();
+		}
+	}
+
+
 	@Override
 	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// Size ignores the measure specs: always the screen width by one line height.
@@ -133,7 +149,7 @@ public class ArticleTitleView extends View{
 		// Stays null if reading fails, and then nothing is parsed or redrawn.
 		String str = null;
 		if(!CoverJson.exists()){
-			CoverJson.mkdirs();
+			CoverJson.getParentFile().mkdirs();
 		}
 		try {
 			InputStreamReader dis = new InputStreamReader(new FileInputStream(CoverJson),"UTF-8");

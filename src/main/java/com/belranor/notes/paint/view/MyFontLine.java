@@ -55,6 +55,8 @@ public class MyFontLine extends TextView implements MyFontLineMoveInterface{
 
 	public MyFontLine(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		wm = (WindowManager)context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
+		text ="";
 	}
 
 	public MyFontLine(Context context) {

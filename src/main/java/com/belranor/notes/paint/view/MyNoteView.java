@@ -14,7 +14,6 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
@@ -161,8 +160,8 @@ public class MyNoteView extends View implements MoveInterface {
     private File filename = null;
     private Timer saveArticleTimer;
     /**
-     * This is a plain boolean guard between the timer thread, the executor and the crash thread.
-     * It is not atomic, so two savers that check it at the same moment can both proceed.
+     * Set while a save runs. The timer save, the executor's saves and the crash save check and
+     * set it under ArticleList's lock, so only one of them proceeds at a time.
      */
     private boolean isSaveArticle;
     private float max;
@@ -270,22 +269,29 @@ public class MyNoteView extends View implements MoveInterface {
             public void uncaughtException(Thread thread, Throwable ex) {
                 ex.printStackTrace();
                 System.out.println("其实是这里出问题了。。。。。。。。。");
-                // The save runs on a fresh thread, but System.exit is called right after start()
-                // without waiting. The write may be cut off partway.
-                new Thread(new Runnable() {
+                // The save runs on a fresh thread, and System.exit waits until it is written.
+                Thread save = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         // This mirrors the timer save: it swaps slot 2 of ArticleList for the live
                         // stroke list and serializes the whole article.
-                        isSaveArticle = true;
-                        if (ArticleList.size() >= 3) {
-                            ArticleList.remove(2);
+                        synchronized (ArticleList) {
+                            isSaveArticle = true;
+                            if (ArticleList.size() >= 3) {
+                                ArticleList.remove(2);
+                            }
+                            ArticleList.add(AllStrokeList);
+                            serializeToJson(ArticleList);
+                            isSaveArticle = false;
                         }
-                        ArticleList.add(AllStrokeList);
-                        serializeToJson(ArticleList);
-                        isSaveArticle = false;
                     }
-                }).start();
+                });
+                save.start();
+                try {
+                    save.join();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
 
                 // The process ends here for any thread's uncaught exception, not only for
                 // exceptions from this view. Because this is the default handler, the last view
@@ -315,19 +321,28 @@ public class MyNoteView extends View implements MoveInterface {
 
             @Override
             public void run() {
-                if (!isSaveArticle && !isOnlyRead) {
-                    isSaveArticle = true;
-                    // Slot 2 holds the previously appended stroke list. Removing it before the add
-                    // keeps ArticleList at exactly three elements.
-                    if (ArticleList.size() >= 3) {
-                        ArticleList.remove(2);
+                // The save runs on the main thread, where the lists are edited, and takes
+                // ArticleList's lock against the exit saves on the executor.
+                WriteActivity.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        synchronized (ArticleList) {
+                            if (!isSaveArticle && !isOnlyRead) {
+                                isSaveArticle = true;
+                                // Slot 2 holds the previously appended stroke list. Removing it
+                                // before the add keeps ArticleList at exactly three elements.
+                                if (ArticleList.size() >= 3) {
+                                    ArticleList.remove(2);
+                                }
+
+
+                                ArticleList.add(AllStrokeList);
+                                serializeToJson(ArticleList);
+                                isSaveArticle = false;
+                            }
+                        }
                     }
-
-
-                    ArticleList.add(AllStrokeList);
-                    serializeToJson(ArticleList);
-                    isSaveArticle = false;
-                }
+                });
 
 
             }
@@ -401,7 +416,7 @@ public class MyNoteView extends View implements MoveInterface {
                             // the tapped row holds no glyphs or spaces.
                             int RowCount = HowFontThisLine(cursorLocation.size());
                             int HowLine = HowTheOnLine(cursorLocation.size());
-                            if (TouchRows == 0 && HowLine == 0) {
+                            if (TouchRows == 0 && HowLine == 0 && RowCount == 0) {
                                 indextCursor = -1;
                                 cursorX = 15;
                                 FontWidth = (int) cursorX;
@@ -560,7 +575,6 @@ public class MyNoteView extends View implements MoveInterface {
         }
         try {
             String encoding = "UTF-8";
-            // The reader is never closed.
             BufferedReader br = new BufferedReader(
                     new InputStreamReader(new FileInputStream(jsonFile), encoding));
             StringBuilder sb = new StringBuilder();
@@ -569,6 +583,7 @@ public class MyNoteView extends View implements MoveInterface {
             while ((len = br.read(buf)) > 0) {
                 sb.append(buf, 0, len);
             }
+            br.close();
             jsonString = sb.toString();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -781,11 +796,9 @@ public class MyNoteView extends View implements MoveInterface {
                         cursorMinX_MaxX = new ArrayList<Float>();//保存笔迹的坐标范围
                         cursorMinX_MaxX.add(FontWidth * 1f);
                         cursorMinX_MaxX.add((FontWidth + 50) * 1f);
-                        // Space boxes take their Y from the cursorY current at the time. During
-                        // reload that is the row of the last glyph processed, not TouchRows, which
-                        // can differ right after a line break or wrap.
-                        cursorMinX_MaxX.add(cursorY * 1f);
-                        cursorMinX_MaxX.add(cursorY * 1f + 50);
+                        // Space boxes take the row being laid out, TouchRows.
+                        cursorMinX_MaxX.add(TouchRows * GetPublicParametersFromPhone.LineHigth * 1f);
+                        cursorMinX_MaxX.add(TouchRows * GetPublicParametersFromPhone.LineHigth * 1f + 50);
                         cursorMinX_MaxX.add(1f);//0代表笔迹，1代表空格，2代表回车
                         cursorLocation.add(cursorMinX_MaxX);
                         // A space advances by 50 + 12 = 62 px.
@@ -927,22 +940,24 @@ public class MyNoteView extends View implements MoveInterface {
 
                     // Nothing is saved, and the bitmaps are not released, when the note was never
                     // edited.
-                    if (!isSaveArticle && !isOnlyRead) {
-                        System.out.println("退出编辑页面--------");
-                        isSaveArticle = true;
-                        isWritting = false;
-                        if (ArticleList.size() >= 3) {
-                            ArticleList.remove(2);
-                        }
-                        ArticleList.add(AllStrokeList);
-                        serializeToJson(ArticleList);
-                        isSaveArticle = false;
-                        // The bitmaps are recycled next, so onDraw has to stop drawing them first.
-                        isUseing = false;
-                        //回收内存
-                        for (int i = 0; i < bitmaps.size(); i++) {
-                            bitmaps.get(i).recycle();
-                            bitmaps.remove(i);
+                    synchronized (ArticleList) {
+                        if (!isSaveArticle && !isOnlyRead) {
+                            System.out.println("退出编辑页面--------");
+                            isSaveArticle = true;
+                            isWritting = false;
+                            if (ArticleList.size() >= 3) {
+                                ArticleList.remove(2);
+                            }
+                            ArticleList.add(AllStrokeList);
+                            serializeToJson(ArticleList);
+                            isSaveArticle = false;
+                            // The bitmaps are recycled next, so onDraw has to stop drawing them first.
+                            isUseing = false;
+                            //回收内存
+                            for (int i = 0; i < bitmaps.size(); i++) {
+                                bitmaps.get(i).recycle();
+                                bitmaps.remove(i);
+                            }
                         }
                     }
                 }
@@ -963,21 +978,23 @@ public class MyNoteView extends View implements MoveInterface {
                 @Override
                 public void run() {
 
-                    if (!isSaveArticle && !isOnlyRead) {
-                        System.out.println("退出编辑页面--------");
-                        isSaveArticle = true;
-                        isWritting = false;
-                        if (ArticleList.size() >= 3) {
-                            ArticleList.remove(2);
-                        }
-                        ArticleList.add(AllStrokeList);
-                        serializeToJson(ArticleList);
-                        isSaveArticle = false;
-                        isUseing = false;
-                        //回收内存
-                        for (int i = 0; i < bitmaps.size(); i++) {
-                            bitmaps.get(i).recycle();
-                            bitmaps.remove(i);
+                    synchronized (ArticleList) {
+                        if (!isSaveArticle && !isOnlyRead) {
+                            System.out.println("退出编辑页面--------");
+                            isSaveArticle = true;
+                            isWritting = false;
+                            if (ArticleList.size() >= 3) {
+                                ArticleList.remove(2);
+                            }
+                            ArticleList.add(AllStrokeList);
+                            serializeToJson(ArticleList);
+                            isSaveArticle = false;
+                            isUseing = false;
+                            //回收内存
+                            for (int i = 0; i < bitmaps.size(); i++) {
+                                bitmaps.get(i).recycle();
+                                bitmaps.remove(i);
+                            }
                         }
                     }
                 }
@@ -992,21 +1009,23 @@ public class MyNoteView extends View implements MoveInterface {
                 @Override
                 public void run() {
 
-                    if (!isSaveArticle && !isOnlyRead) {
-                        System.out.println("退出编辑页面--------");
-                        isSaveArticle = true;
-                        isWritting = false;
-                        if (ArticleList.size() >= 3) {
-                            ArticleList.remove(2);
-                        }
-                        ArticleList.add(AllStrokeList);
-                        serializeToJson(ArticleList);
-                        isSaveArticle = false;
-                        isUseing = false;
-                        //回收内存
-                        for (int i = 0; i < bitmaps.size(); i++) {
-                            bitmaps.get(i).recycle();
-                            bitmaps.remove(i);
+                    synchronized (ArticleList) {
+                        if (!isSaveArticle && !isOnlyRead) {
+                            System.out.println("退出编辑页面--------");
+                            isSaveArticle = true;
+                            isWritting = false;
+                            if (ArticleList.size() >= 3) {
+                                ArticleList.remove(2);
+                            }
+                            ArticleList.add(AllStrokeList);
+                            serializeToJson(ArticleList);
+                            isSaveArticle = false;
+                            isUseing = false;
+                            //回收内存
+                            for (int i = 0; i < bitmaps.size(); i++) {
+                                bitmaps.get(i).recycle();
+                                bitmaps.remove(i);
+                            }
                         }
                     }
                 }
@@ -1198,9 +1217,7 @@ public class MyNoteView extends View implements MoveInterface {
         }
         //將json數據寫入對應文件
         if (jsonString != null) {
-            FileOutputStream out = null;
-            try {
-                out = new FileOutputStream(jsonFile);
+            try (FileOutputStream out = new FileOutputStream(jsonFile)) {
                 // Opening FileOutputStream without append already truncates the file. This empty
                 // write changes nothing.
                 out.write("".getBytes());
@@ -1210,8 +1227,6 @@ public class MyNoteView extends View implements MoveInterface {
                     out.write(jsonString.getBytes());
                 }
                 out.flush();
-                // close is skipped when write throws, leaving the stream open.
-                out.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -1241,14 +1256,6 @@ public class MyNoteView extends View implements MoveInterface {
             AllStrokeList.add(indextCursor + 1, FontInfoList);
         }
 
-        cursorMinX_MaxX = new ArrayList<Float>();//保存笔迹的坐标范围
-        cursorMinX_MaxX.add((float) FontWidth);
-        cursorMinX_MaxX.add((float) (FontWidth + 50));
-        cursorMinX_MaxX.add(cursorY * 1f);
-        cursorMinX_MaxX.add(cursorY * 1f + 50);
-        cursorMinX_MaxX.add(1f);//0代表笔迹，1代表空格，2代表回车
-        // The box is recorded before the wrap check. A space that triggers a wrap keeps its
-        // old-row coordinates, while the cursor continues on the new row.
         if (FontWidth + 50 + 15 >= GetPublicParametersFromPhone.W) {
             FontWidth = 15;
             cursorX = 15;
@@ -1265,6 +1272,13 @@ public class MyNoteView extends View implements MoveInterface {
 
 
         }
+        // The box is recorded after the wrap check, so a space that wraps sits on the new row.
+        cursorMinX_MaxX = new ArrayList<Float>();//保存笔迹的坐标范围
+        cursorMinX_MaxX.add((float) FontWidth);
+        cursorMinX_MaxX.add((float) (FontWidth + 50));
+        cursorMinX_MaxX.add(cursorY * 1f);
+        cursorMinX_MaxX.add(cursorY * 1f + 50);
+        cursorMinX_MaxX.add(1f);//0代表笔迹，1代表空格，2代表回车
         // Advance is computed from cursorX, not the old FontWidth. After a wrap the next entry
         // starts at 15 + 62 = 77.
         FontWidth = (int) (cursorX + 50 + FONT_INTERVAL);
@@ -1598,10 +1612,9 @@ public class MyNoteView extends View implements MoveInterface {
                     cursorMinX_MaxX = new ArrayList<Float>();//保存笔迹的坐标范围
                     cursorMinX_MaxX.add(FWidth * 1f);
                     cursorMinX_MaxX.add((FWidth + 50) * 1f);
-                    // Space boxes use the current cursorY, not the row being laid out, as
-                    // JsonToObject does.
-                    cursorMinX_MaxX.add(cursorY * 1f);
-                    cursorMinX_MaxX.add(cursorY * 1f + 50);
+                    // Space boxes take the row being laid out, as JsonToObject does.
+                    cursorMinX_MaxX.add(GetPublicParametersFromPhone.LineHigth * TouchRow * 1f);
+                    cursorMinX_MaxX.add(GetPublicParametersFromPhone.LineHigth * TouchRow * 1f + 50);
                     cursorMinX_MaxX.add(1f);//0代表笔迹，1代表空格，2代表回车
                     cursorLocation.add(cursorMinX_MaxX);
 
@@ -1822,12 +1835,13 @@ public class MyNoteView extends View implements MoveInterface {
             out = new FileOutputStream(filename);
             // The file is named .png but its contents are JPEG at quality 100.
             bmpTemp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            // No image was written, so there is nothing to share.
+            return;
         }
 
-        // If the save threw before filename was assigned on an earlier call, this line throws.
-        // After the first export, it reuses the previous path.
         final String sharePath = filename.getAbsolutePath();
         System.out.println("这个路径：" + filename.getAbsolutePath());
         //分享平台
@@ -1978,9 +1992,8 @@ public class MyNoteView extends View implements MoveInterface {
                             });
                             weibo.share(sp1);
                         } catch (NullPointerException e) {
-                            Looper.prepare();
+                            // This runs on the main thread, which has its looper already.
                             Toast.makeText(mContext, "QQ分享失败", Toast.LENGTH_SHORT).show();
-                            Looper.loop();
                         }
                         //结束后取消分享对话框
                         sharedialog.dismiss();
@@ -2047,7 +2060,9 @@ public class MyNoteView extends View implements MoveInterface {
 
                             @Override
                             public void onCancel(Platform platform, int action) {
+                                Looper.prepare();
                                 Toast.makeText(mContext, "腾讯微博分享取消", Toast.LENGTH_SHORT).show();
+                                Looper.loop();
 
                             }
                         });
@@ -2083,7 +2098,9 @@ public class MyNoteView extends View implements MoveInterface {
 
                             @Override
                             public void onCancel(Platform platform, int action) {
+                                Looper.prepare();
                                 Toast.makeText(mContext, "取消分享", Toast.LENGTH_SHORT).show();
+                                Looper.loop();
 
                             }
                         });
@@ -2154,11 +2171,10 @@ public class MyNoteView extends View implements MoveInterface {
                                 filename,
                                 tofilename,
                                 true);
-                        mContext.sendStickyBroadcast(
+                        mContext.sendBroadcast(
                                 new Intent(
-                                        Intent.ACTION_MEDIA_MOUNTED,
-                                        Uri.parse("file://" +
-                                                Environment.getExternalStorageDirectory())));
+                                        Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+                                        Uri.fromFile(tofilename)));
 
                         sharedialog.dismiss();
 
@@ -2238,6 +2254,8 @@ public class MyNoteView extends View implements MoveInterface {
                     JsonToObject(new File("/sdcard/HandWrite/" + WriteActivity.ArticleName));
                 }
             });
+            // The worker ends once the note is read.
+            singleThreadExecutor.shutdown();
             return null;
         }
 

@@ -345,19 +345,18 @@ public class WriteBoardView extends View implements ShowFontInterface, GCInterfa
                         myTempWriteMatrix = new TempWriteMatrix();
                         TempLastFont = new ArrayList<Object>();
                         TempLastFontStrokeList = new ArrayList<Object>();
-                        // A point clamped to the top or left edge gives x or y equal to 0; no new
-                        // path is started then, and the following touch_move relies on mPath
-                        // having been checked for null.
+                        // A point clamped to the top or left edge gives x or y equal to 0; it is
+                        // not recorded here, but the new path starts from it all the same.
                         if (x != 0 && y != 0) {
                             TempLastFontStrokeList.add(x);
                             TempLastFontStrokeList.add(y);
-                            mPath = new Path();
-                            dp = new DrawPath();
-                            dp.path = mPath;
-                            dp.paint = mPaint;
-                            touch_start(x, y);
-                            invalidate();
                         }
+                        mPath = new Path();
+                        dp = new DrawPath();
+                        dp.path = mPath;
+                        dp.paint = mPaint;
+                        touch_start(x, y);
+                        invalidate();
                     }
 
                 }
@@ -387,9 +386,9 @@ public class WriteBoardView extends View implements ShowFontInterface, GCInterfa
                 float X = x - pointX;
                 float Y = y - pointY;
                 System.out.println("这是一个点。。。。。。。。。。。。。0。。。。。x=====" + x + "\t y====" + y);
-                // A stroke that moved less than 30 pixels on either axis is treated as a dot and
+                // A stroke that moved less than 30 pixels on both axes is treated as a dot and
                 // is stretched by two 5-pixel diagonal steps so it leaves a visible mark.
-                if ((X < 30 && X > -30) || (Y < 30 && Y > -30) || X == 0 || Y == 0) {
+                if ((X < 30 && X > -30) && (Y < 30 && Y > -30)) {
 
                     for (int i = 0; i < 2; i++) {
                         x += 5;
