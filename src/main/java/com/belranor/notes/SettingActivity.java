@@ -57,7 +57,7 @@ public class SettingActivity extends Activity implements OnClickListener {
 		Timebar.setProgress(FONT_STAY_TIME);
 		// The stored time is in milliseconds and is shown in seconds to one decimal place, e.g.
 		// 1500 becomes "1.5".
-		showTimeView.setText(""+new DecimalFormat("0.0").format(FONT_STAY_TIME / 1000.0).toString());
+		showTimeView.setText(new DecimalFormat("0.0").format(FONT_STAY_TIME / 1000.0));
 	
 		Timebar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 			
@@ -88,13 +88,13 @@ public class SettingActivity extends Activity implements OnClickListener {
 				if(progress >= 100){
 					FONT_STAY_TIME=seekBar.getProgress();
 					System.out.println("当前的："+progress+"\t "+FONT_STAY_TIME);
-					if(new DecimalFormat("0.0").format(FONT_STAY_TIME / 1000.0).toString().equals("0.0")){
+					if(new DecimalFormat("0.0").format(FONT_STAY_TIME / 1000.0).equals("0.0")){
 						FONT_STAY_TIME = 100;
-						showTimeView.setText(new DecimalFormat("0.0").format(FONT_STAY_TIME / 1000.0).toString()+"s");
+						showTimeView.setText(new DecimalFormat("0.0").format(FONT_STAY_TIME / 1000.0)+"s");
 	
 						
 					}else{
-						showTimeView.setText(new DecimalFormat("0.0").format(FONT_STAY_TIME / 1000.0).toString()+"s");
+						showTimeView.setText(new DecimalFormat("0.0").format(FONT_STAY_TIME / 1000.0)+"s");
 					}
 				}
 	

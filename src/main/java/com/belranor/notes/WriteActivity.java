@@ -627,8 +627,7 @@ public class WriteActivity extends Activity implements View.OnClickListener,
 	public static Handler handler = new Handler() {
 
 		public void handleMessage(Message msg) {
-			int what = msg.what;
-			switch (what) {
+			switch (msg.what) {
 			case RECEIVE_BITMAP_TO_UPDATE_ACTIVITY:
 
 				break;

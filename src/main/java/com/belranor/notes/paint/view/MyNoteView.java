@@ -557,12 +557,10 @@ public class MyNoteView extends View implements MoveInterface {
     /**
      * 读取笔记文件并绘制其中的笔迹
      *
-     * @param file
+     * @param jsonFile
      */
-    public void JsonToObject(File file) {
+    public void JsonToObject(File jsonFile) {
         indextCursor = 0;
-        System.currentTimeMillis();
-        File jsonFile = file;
         String jsonString = null;
         // A missing file is created empty. Reading it then gives an empty string, and the
         // JSONArray parse throws and is only logged.

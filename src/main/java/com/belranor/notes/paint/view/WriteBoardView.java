@@ -472,7 +472,6 @@ public class WriteBoardView extends View implements ShowFontInterface, GCInterfa
 
         if (myWriteMatrix != null) {
             Offset = myWriteMatrix.getMaxX();
-            myWriteMatrix.getMinX();
             TheFontWide.maxX = 0;
             isNewFont = true;
         }
@@ -637,7 +636,7 @@ public class WriteBoardView extends View implements ShowFontInterface, GCInterfa
             // 2 only clear the pending glyph.
             if (DataType == 3)
             {
-                JSONArray OtherInfo = (new JSONArray(CurrentFontJson.getJSONArray(2).toString())).getJSONArray(1);
+                JSONArray OtherInfo = CurrentFontJson.getJSONArray(2).getJSONArray(1);
                 ThisFontWideth = OtherInfo.getDouble(0);
                 thisFontColor = OtherInfo.getJSONArray(1);
                 colorR_1 = thisFontColor.getInt(0);
@@ -649,20 +648,20 @@ public class WriteBoardView extends View implements ShowFontInterface, GCInterfa
                 // units and are divided by zoomValue back to pixels.
                 TheMinX = (float) -(ThisFontWideth / zoomValue - GetPublicParametersFromPhone.W / 4.0F / 2.0F) * zoomValue;
 
-                CurrentFontStrokeList = (new JSONArray(CurrentFontJson.getJSONArray(2).toString())).getJSONArray(0);
+                CurrentFontStrokeList = CurrentFontJson.getJSONArray(2).getJSONArray(0);
                 strokeCount = CurrentFontStrokeList.length();
                 List<Object> TempFont = new ArrayList<Object>();
                 TempFontStrokeList = null;
                 for (int count = 0; count < strokeCount; count++) {
-                    TheStroke = new JSONArray(CurrentFontStrokeList.getJSONArray(count).toString());
+                    TheStroke = CurrentFontStrokeList.getJSONArray(count);
                     // The loop stops before the last index so each read of pointCount+1 stays in
                     // range.
                     StrokePointCount = TheStroke.length() - 1;
                     for (int pointCount = 0; pointCount < StrokePointCount; pointCount += 2) {
                         if (pointCount == 0) {
                             TempFontStrokeList = new ArrayList<Object>();
-                            drawData0[0] = (float) ((float) (TheStroke.getInt(0) + TheMinX) / zoomValue);
-                            drawData0[1] = (float) ((float) TheStroke.getInt(1) / zoomValue);
+                            drawData0[0] = (TheStroke.getInt(0) + TheMinX) / zoomValue;
+                            drawData0[1] = TheStroke.getInt(1) / zoomValue;
                             drawData0[2] = drawData0[0];
                             drawData0[3] = drawData0[1];
 
@@ -670,8 +669,8 @@ public class WriteBoardView extends View implements ShowFontInterface, GCInterfa
                             TempFontStrokeList.add(drawData0[1]);
                             mCanvas.drawLine(drawData0[0], drawData0[1], drawData0[2], drawData0[3], mPaint);
                         } else {
-                            drawData0[2] = (float) ((float) (TheStroke.getInt(pointCount) + TheMinX) / zoomValue);
-                            drawData0[3] = (float) ((float) TheStroke.getInt(pointCount + 1) / zoomValue);
+                            drawData0[2] = (TheStroke.getInt(pointCount) + TheMinX) / zoomValue;
+                            drawData0[3] = TheStroke.getInt(pointCount + 1) / zoomValue;
                             TempFontStrokeList.add(drawData0[2]);
                             TempFontStrokeList.add(drawData0[3]);
                             mCanvas.drawLine(drawData0[0], drawData0[1], drawData0[2], drawData0[3], mPaint);
