@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
@@ -192,7 +193,7 @@ public class WriteActivity extends Activity implements View.OnClickListener,
 		MyFontLine.params.width = WindowManager.LayoutParams.WRAP_CONTENT;
 		MyFontLine.params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		MyFontLine.params.alpha = 100;
-		MyFontLine.params.format = 1;
+		MyFontLine.params.format = PixelFormat.RGBA_8888;
 		// Gravity is bottom-left, so x is measured from the left edge and y upward from the bottom
 		// edge.
 		MyFontLine.params.gravity = Gravity.LEFT | Gravity.BOTTOM;

@@ -579,11 +579,11 @@ public class WriteBoardView extends View implements ShowFontInterface, GCInterfa
             // The last argument tells the note view whether the glyph continues the previous one
             // (1, pen went down in the left quarter) or starts a new one (0).
             WriteActivity.myNoteView.getFontCoordinates(FontInfo,
-                    myTempWriteMatrix.getMinX(), 0, 1);
+                    myTempWriteMatrix.getMinX(), 0, IsContinueWirteCODE);
         } else {
             WriteActivity.myNoteView.getFontCoordinates(
                     FontInfo,
-                    myTempWriteMatrix.getMinX(), 0, 0);
+                    myTempWriteMatrix.getMinX(), 0, NOContinueWirteCODE);
 
         }
 
