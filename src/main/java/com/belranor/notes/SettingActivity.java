@@ -53,7 +53,7 @@ public class SettingActivity extends Activity implements OnClickListener {
 		AboutBut=(Button)findViewById(R.id.about_our_id);
 		AboutBut.setOnClickListener(this);
 		// The slider position equals the stored milliseconds directly.
-		FONT_STAY_TIME=SharedPreferencesTool.getMStool(mContext).readSatyTime();
+		FONT_STAY_TIME=SharedPreferencesTool.getMStool(mContext).readStayTime();
 		Timebar.setProgress(FONT_STAY_TIME);
 		// The stored time is in milliseconds and is shown in seconds to one decimal place, e.g.
 		// 1500 becomes "1.5".
@@ -67,7 +67,7 @@ public class SettingActivity extends Activity implements OnClickListener {
 				
 				// Saves the value held when the finger lifts; only values of 100 or more are ever
 				// taken from the slider.
-				SharedPreferencesTool.getMStool(mContext).saveSatyTime(FONT_STAY_TIME);
+				SharedPreferencesTool.getMStool(mContext).saveStayTime(FONT_STAY_TIME);
 
 				
 			}

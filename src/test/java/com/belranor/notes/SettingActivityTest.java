@@ -50,7 +50,7 @@ public class SettingActivityTest {
 		slider.setProgress(50);
 		assertEquals("under 100 ms is ignored", "1.5s", label.getText().toString());
 		shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
-		assertEquals(1500, SharedPreferencesTool.getMStool(settings).readSatyTime());
+		assertEquals(1500, SharedPreferencesTool.getMStool(settings).readStayTime());
 
 		SettingActivity.FONT_STAY_TIME = 0;
 		WriteTestSupport.open("").pause().stop().destroy();

@@ -23,7 +23,7 @@ public class SharedPreferencesTool {
 	 * 
 	 * @param stayTime
 	 */
-	public void saveSatyTime(int stayTime) {
+	public void saveStayTime(int stayTime) {
 		SharedPreferences settings = context.getSharedPreferences(
 				"hearingAID", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
@@ -37,7 +37,7 @@ public class SharedPreferencesTool {
 	 * 
 	 * @return
 	 */
-	public int readSatyTime() {
+	public int readStayTime() {
 
 		SharedPreferences settings = context.getSharedPreferences(
 				"hearingAID", Context.MODE_PRIVATE);

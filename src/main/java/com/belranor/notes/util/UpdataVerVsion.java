@@ -26,7 +26,7 @@ import org.xml.sax.SAXException;
  */
  
 public class UpdataVerVsion {
-	public static Version recVersionUitl(int versionCode)
+	public static Version recVersionUtil(int versionCode)
 			throws ParserConfigurationException, SAXException,
 			ClientProtocolException, IOException, SocketTimeoutException {
 
@@ -53,7 +53,7 @@ public class UpdataVerVsion {
 			String VersionData = new String(bt, "UTF-8"); 
 			try {
 				JSONObject JSON = new JSONObject(VersionData);
-				int falg = JSON.getInt("res");
+				int flag = JSON.getInt("res");
 				String versionInfo = JSON.getString("errmsg");
 
 				JSONObject version_JSON = new JSONObject(versionInfo);
@@ -64,7 +64,7 @@ public class UpdataVerVsion {
 				
 				versionURL = versionURL.replaceAll("\"", "/");
 
-				version = new Version(falg, versionURL,versionURL.substring(versionURL.lastIndexOf("/"), versionURL.lastIndexOf(".")));
+				version = new Version(flag, versionURL,versionURL.substring(versionURL.lastIndexOf("/"), versionURL.lastIndexOf(".")));
 
 	
 			} catch (JSONException e) {

@@ -15,11 +15,11 @@ public class UpdataVerVsionTest {
 				System.getProperty("javax.net.ssl.trustStore"), System.getProperty("javax.net.ssl.trustStorePassword").toCharArray());
 		server.start();
 		try {
-			Version older = UpdataVerVsion.recVersionUitl(4);
+			Version older = UpdataVerVsion.recVersionUtil(4);
 			assertEquals(1, older.flag);
 			assertEquals("http://www.updates.example/apk/notes_5.apk", older.url);
 			assertEquals("/notes_5", older.name);
-			assertEquals(0, UpdataVerVsion.recVersionUitl(5).flag);
+			assertEquals(0, UpdataVerVsion.recVersionUtil(5).flag);
 		} finally {
 			server.stop();
 		}

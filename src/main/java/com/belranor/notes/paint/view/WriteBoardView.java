@@ -182,7 +182,7 @@ public class WriteBoardView extends View implements ShowFontInterface, GCInterfa
         // this gives 270/864 = 0.3125.
         zoomValue = 270 / (dm.widthPixels / 5f * 4);
         mContext = context;
-        SettingActivity.FONT_STAY_TIME = SharedPreferencesTool.getMStool(mContext).readSatyTime();
+        SettingActivity.FONT_STAY_TIME = SharedPreferencesTool.getMStool(mContext).readStayTime();
 
     }
 
