@@ -49,9 +49,9 @@ public class WriteActivity extends Activity implements View.OnClickListener,
 	private MyDialog sharedialog; // 分享对话框
 	private static final int RECEIVE_BITMAP_TO_UPDATE_ACTIVITY = 1;
 	private LinearLayout input_layout; // 输入法界面定义
-	private ImageButton ShowInpu_but, Space_but, Clear_but, Enterkey_but,
+	private ImageButton ShowInput_but, Space_but, Clear_but, Enterkey_but,
 			Setting_but; // 5个下方按钮
-	private Button button3, fontButton, colorButton;
+	private Button cancelButton, fontButton, colorButton;
 	private LinearLayout color_layout, font_layout;
 	public static int colorR = 1; // 初始画笔颜色R
 	public static int colorG = 1; // 初始画笔颜色G
@@ -61,7 +61,7 @@ public class WriteActivity extends Activity implements View.OnClickListener,
 	public static String ArticleName; // 书名
 	private LinearLayout linearlayout;
 	private ScrollView scrollviewbig;
-	public static int FontLineHigtg;// 横线高度
+	public static int FontLineHeight;// 横线高度
 	public int paintWidth = 25;// 默认画笔宽度
 	public static int index;// 画笔选择框
 	/*************颜色,大小定义***************/
@@ -77,9 +77,9 @@ public class WriteActivity extends Activity implements View.OnClickListener,
 	/**************颜色定义结束************/
 	/*************显示界面***************/
     public static MyNoteView myNoteView = null;// 主界面文本控件
-	public static ScrollView scroollview_layout;// 显示界面layout的scroollview
+	public static ScrollView scrollview_layout;// 显示界面layout的scrollview
 	public static WriteBoardView myWriteView = null;// 显示界面(显示画笔) 
-	public static MyFontLine myFontLinte = null;// input中的横线
+	public static MyFontLine myFontLine = null;// input中的横线
 	private int counts;
 	
 	private LinearLayout button_layout;// 上方按钮的总layout
@@ -98,13 +98,13 @@ public class WriteActivity extends Activity implements View.OnClickListener,
 		super.onStart();// 调用父类的此方法
 		input_layout = (LinearLayout) findViewById(R.id.input_id);
 		// 横线和显示输入文本的layout部分
-		scroollview_layout = (ScrollView) findViewById(R.id.scrollview_id);
+		scrollview_layout = (ScrollView) findViewById(R.id.scrollview_id);
 		myWriteView = (WriteBoardView) findViewById(R.id.fingerView);// 显示画笔的书写层
 		myWriteView.setBackgroundColor(Color.argb(50, 154, 188, 222));// 半透明背景
 		mContext = this;
 		myWriteView.setDataHandler(handler);
-		ShowInpu_but = (ImageButton) findViewById(R.id.show_input_id);// 弹出键盘按钮
-		ShowInpu_but.setOnClickListener(this);
+		ShowInput_but = (ImageButton) findViewById(R.id.show_input_id);// 弹出键盘按钮
+		ShowInput_but.setOnClickListener(this);
 		Space_but = (ImageButton) findViewById(R.id.space_but_id);// 空格按钮
 		Space_but.setOnClickListener(this);
 		Enterkey_but = (ImageButton) findViewById(R.id.enterkey_but_id);// 回车键按钮
@@ -117,8 +117,8 @@ public class WriteActivity extends Activity implements View.OnClickListener,
 		shareBut.setOnClickListener(this);
 		returnBut = (ImageButton) findViewById(R.id.return_but_id);// 返回按钮
 		returnBut.setOnClickListener(this);
-		button3 = (Button) findViewById(R.id.tablet_cancel);// 取消按钮
-		button3.setOnClickListener(this);
+		cancelButton = (Button) findViewById(R.id.tablet_cancel);// 取消按钮
+		cancelButton.setOnClickListener(this);
 		fontButton = (Button) findViewById(R.id.font_id);// 粗细按钮
 		fontButton.setOnClickListener(this);
 		colorButton = (Button) findViewById(R.id.color_id);// 颜色按钮
@@ -157,7 +157,7 @@ public class WriteActivity extends Activity implements View.OnClickListener,
 
 		// MyFontLine is obtained through a static factory. The same overlay view may be reused
 		// across activity instances, which is why every removal checks isShown().
-		myFontLinte = MyFontLine.getMyFontLine(mContext);
+		myFontLine = MyFontLine.getMyFontLine(mContext);
 		// An empty title sends mode 7. A null title (no extra in the intent) does not match and
 		// skips this call.
 		if ("".equals(ArticleName)) {
@@ -202,10 +202,10 @@ public class WriteActivity extends Activity implements View.OnClickListener,
 		// The line starts one fifth of the screen width in. On a 720-pixel-wide screen that is x =
 		// 144.
 		MyFontLine.params.x = GetPublicParametersFromPhone.W/5;
-		MyFontLine.params.y = FontLineHigtg;
+		MyFontLine.params.y = FontLineHeight;
 		// addView on an already attached view throws an exception. Every caller first checks
 		// isShown() and only adds when the view is not shown.
-		wm.addView(myFontLinte,  MyFontLine.params);
+		wm.addView(myFontLine,  MyFontLine.params);
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -217,10 +217,10 @@ public class WriteActivity extends Activity implements View.OnClickListener,
 				// Back first closes the input area and its overlay. Only when the input area is
 				// already hidden does back return to the note list.
 				if (input_layout.getVisibility() == View.VISIBLE) {
-					if (myFontLinte != null && myFontLinte.isShown()) {
+					if (myFontLine != null && myFontLine.isShown()) {
 						WindowManager wm = (WindowManager) getApplication()
 								.getSystemService(Context.WINDOW_SERVICE);
-						wm.removeView(myFontLinte);
+						wm.removeView(myFontLine);
 					}
 					input_layout.setVisibility(View.GONE);
 					isEditText = false;
@@ -257,13 +257,13 @@ public class WriteActivity extends Activity implements View.OnClickListener,
 				input_layout.setVisibility(View.VISIBLE);
 				// The bar height becomes the overlay line's y offset, which show() reads later. It
 				// must be set before show() is called below.
-				FontLineHigtg = button_layout.getHeight();
+				FontLineHeight = button_layout.getHeight();
 				// This toggles the floating line: if it is already attached it is removed,
 				// otherwise it is added. isEditText is set to true in both branches.
-				if (myFontLinte != null && myFontLinte.isShown()) {
+				if (myFontLine != null && myFontLine.isShown()) {
 					WindowManager wm = (WindowManager) getApplication()
 							.getSystemService(Context.WINDOW_SERVICE);
-					wm.removeView(myFontLinte);
+					wm.removeView(myFontLine);
 				} else {
 					if (this != null && !isFinishing()) {
 						show();
@@ -272,10 +272,10 @@ public class WriteActivity extends Activity implements View.OnClickListener,
 
 				isEditText = true;
 			} else if (isEditText) {
-				if (myFontLinte != null && myFontLinte.isShown()) {
+				if (myFontLine != null && myFontLine.isShown()) {
 					WindowManager wm = (WindowManager) getApplication()
 							.getSystemService(Context.WINDOW_SERVICE);
-					wm.removeView(myFontLinte);
+					wm.removeView(myFontLine);
 				}
 				input_layout.setVisibility(View.GONE);
 				isEditText = false;
@@ -328,10 +328,10 @@ public class WriteActivity extends Activity implements View.OnClickListener,
 			// Before sharing, the input area and its overlay are closed, so the overlay is not
 			// left floating over the share flow.
 			if (input_layout.getVisibility() == View.VISIBLE) {
-				if (myFontLinte != null && myFontLinte.isShown()) {
+				if (myFontLine != null && myFontLine.isShown()) {
 					WindowManager wm = (WindowManager) getApplication()
 							.getSystemService(Context.WINDOW_SERVICE);
-					wm.removeView(myFontLinte);
+					wm.removeView(myFontLine);
 				}
 				input_layout.setVisibility(View.GONE);
 				isEditText = false;
@@ -643,20 +643,20 @@ public class WriteActivity extends Activity implements View.OnClickListener,
 		MobclickAgent.onPause(this);
 		// The overlay is a separate window, so it is detached on pause to keep it from remaining
 		// on screen over other apps.
-		if (myFontLinte != null && myFontLinte.isShown()) {
+		if (myFontLine != null && myFontLine.isShown()) {
 			WindowManager wm = (WindowManager) getApplication()
 					.getSystemService(Context.WINDOW_SERVICE);
-			wm.removeView(myFontLinte);
+			wm.removeView(myFontLine);
 		}
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (myFontLinte != null && myFontLinte.isShown()) {
+		if (myFontLine != null && myFontLine.isShown()) {
 			WindowManager wm = (WindowManager) getApplication()
 					.getSystemService(Context.WINDOW_SERVICE);
-			wm.removeView(myFontLinte);
+			wm.removeView(myFontLine);
 		}
 		// This runs on every destroy, including after the return button, which has already sent
 		// mode 6.
@@ -680,10 +680,10 @@ public class WriteActivity extends Activity implements View.OnClickListener,
 		// The overlay is restored only when the input area was left open. If it is somehow still
 		// attached, it is removed here instead.
 		if (input_layout.getVisibility() == View.VISIBLE) {
-			if (myFontLinte != null && myFontLinte.isShown()) {
+			if (myFontLine != null && myFontLine.isShown()) {
 				WindowManager wm = (WindowManager) getApplication()
 						.getSystemService(Context.WINDOW_SERVICE);
-				wm.removeView(myFontLinte);
+				wm.removeView(myFontLine);
 			} else {
 				if (this != null && !isFinishing()) {
 					show();

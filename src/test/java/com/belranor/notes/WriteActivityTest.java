@@ -145,7 +145,7 @@ public class WriteActivityTest {
 
 		showInput.performClick();
 		assertEquals(View.VISIBLE, input.getVisibility());
-		assertTrue("guide line overlay shown", WriteActivity.myFontLinte.isShown());
+		assertTrue("guide line overlay shown", WriteActivity.myFontLine.isShown());
 		touch(write.findViewById(R.id.fingerView), android.view.MotionEvent.ACTION_DOWN, 100, 20);
 		idle();
 		assertEquals("the line moves aside while writing", 320, MyFontLine.params.x);
@@ -155,19 +155,19 @@ public class WriteActivityTest {
 		assertEquals("and comes back after the glyph", 64, MyFontLine.params.x);
 
 		controller.pause();
-		assertTrue("pause removes the overlay", !WriteActivity.myFontLinte.isShown());
+		assertTrue("pause removes the overlay", !WriteActivity.myFontLine.isShown());
 		controller.resume();
-		assertTrue("resume brings it back", WriteActivity.myFontLinte.isShown());
+		assertTrue("resume brings it back", WriteActivity.myFontLine.isShown());
 
 		showInput.performClick();
 		assertEquals(View.GONE, input.getVisibility());
-		assertTrue(!WriteActivity.myFontLinte.isShown());
+		assertTrue(!WriteActivity.myFontLine.isShown());
 
 		showInput.performClick();
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		assertTrue(write.onKeyDown(KeyEvent.KEYCODE_BACK, back));
 		assertEquals("Back closes the input area first", View.GONE, input.getVisibility());
-		assertTrue(!WriteActivity.myFontLinte.isShown());
+		assertTrue(!WriteActivity.myFontLine.isShown());
 		assertTrue(!write.isFinishing());
 		write.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		assertTrue("then leaves for the list", write.isFinishing());

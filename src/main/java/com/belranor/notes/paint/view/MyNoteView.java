@@ -1082,9 +1082,9 @@ public class MyNoteView extends View implements MoveInterface {
             //判断光标是否到了横屏上部分，如果达到，需要移动屏幕
             int FontHigth = (int) (GetPublicParametersFromPhone.H - GetPublicParametersFromPhone.W / 5 * 4 - scrollToValues * 4);
             if (TouchRows * GetPublicParametersFromPhone.LineHigth > FontHigth && WriteActivity.isEditText) {
-                WriteActivity.scroollview_layout.scrollTo(0, TouchRows * GetPublicParametersFromPhone.LineHigth - FontHigth);
+                WriteActivity.scrollview_layout.scrollTo(0, TouchRows * GetPublicParametersFromPhone.LineHigth - FontHigth);
             } else {
-                WriteActivity.scroollview_layout.scrollTo(0, (int) (TouchRows * GetPublicParametersFromPhone.LineHigth - GetPublicParametersFromPhone.H + scrollToValues * 4));
+                WriteActivity.scrollview_layout.scrollTo(0, (int) (TouchRows * GetPublicParametersFromPhone.LineHigth - GetPublicParametersFromPhone.H + scrollToValues * 4));
             }
 
             for (int c = 0; c < json.length(); c++) {
@@ -1263,9 +1263,9 @@ public class MyNoteView extends View implements MoveInterface {
             //判断光标是否到了横屏上部分，如果达到，需要移动屏幕
             int FontHigth = (int) (GetPublicParametersFromPhone.H - GetPublicParametersFromPhone.W / 5 * 4 - scrollToValues * 4);
             if (TouchRows * GetPublicParametersFromPhone.LineHigth > FontHigth && WriteActivity.isEditText) {
-                WriteActivity.scroollview_layout.scrollTo(0, TouchRows * GetPublicParametersFromPhone.LineHigth - FontHigth);
+                WriteActivity.scrollview_layout.scrollTo(0, TouchRows * GetPublicParametersFromPhone.LineHigth - FontHigth);
             } else {
-                WriteActivity.scroollview_layout.scrollTo(0, (int) (TouchRows * GetPublicParametersFromPhone.LineHigth - GetPublicParametersFromPhone.H + scrollToValues * 4));
+                WriteActivity.scrollview_layout.scrollTo(0, (int) (TouchRows * GetPublicParametersFromPhone.LineHigth - GetPublicParametersFromPhone.H + scrollToValues * 4));
             }
 
 
@@ -1337,9 +1337,9 @@ public class MyNoteView extends View implements MoveInterface {
         //判断光标是否到了横屏上部分，如果达到，需要移动屏幕
         int FontHigth = (int) (GetPublicParametersFromPhone.H - GetPublicParametersFromPhone.W / 5 * 4 - scrollToValues * 4);
         if (TouchRows * GetPublicParametersFromPhone.LineHigth > FontHigth && WriteActivity.isEditText) {
-            WriteActivity.scroollview_layout.scrollTo(0, TouchRows * GetPublicParametersFromPhone.LineHigth - FontHigth);
+            WriteActivity.scrollview_layout.scrollTo(0, TouchRows * GetPublicParametersFromPhone.LineHigth - FontHigth);
         } else {
-            WriteActivity.scroollview_layout.scrollTo(0, (int) (TouchRows * GetPublicParametersFromPhone.LineHigth - GetPublicParametersFromPhone.H + scrollToValues * 4));
+            WriteActivity.scrollview_layout.scrollTo(0, (int) (TouchRows * GetPublicParametersFromPhone.LineHigth - GetPublicParametersFromPhone.H + scrollToValues * 4));
         }
 
     }
@@ -1492,9 +1492,9 @@ public class MyNoteView extends View implements MoveInterface {
             int FontHigth = (int) (GetPublicParametersFromPhone.H - GetPublicParametersFromPhone.W / 5 * 4 - scrollToValues * 4);
 
             if (TouchRows * GetPublicParametersFromPhone.LineHigth > FontHigth && WriteActivity.isEditText) {
-                WriteActivity.scroollview_layout.scrollTo(0, TouchRows * GetPublicParametersFromPhone.LineHigth - FontHigth);
+                WriteActivity.scrollview_layout.scrollTo(0, TouchRows * GetPublicParametersFromPhone.LineHigth - FontHigth);
             } else if (!WriteActivity.isEditText) {
-                WriteActivity.scroollview_layout.scrollTo(0, (int) (TouchRows * GetPublicParametersFromPhone.LineHigth - GetPublicParametersFromPhone.H + scrollToValues * 4));
+                WriteActivity.scrollview_layout.scrollTo(0, (int) (TouchRows * GetPublicParametersFromPhone.LineHigth - GetPublicParametersFromPhone.H + scrollToValues * 4));
             }
 
             invalidate();

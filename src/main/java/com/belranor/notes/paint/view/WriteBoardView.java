@@ -309,7 +309,7 @@ public class WriteBoardView extends View implements ShowFontInterface, GCInterfa
                             public void run() {
                                 if (MyFontLine.getMyFontLine(mContext) != null) {
                                     if (MyFontLine.getMyFontLine(mContext).isShown()) {
-                                        WriteActivity.myFontLinte.getCoordinates(GetPublicParametersFromPhone.W, WriteActivity.FontLineHigtg);
+                                        WriteActivity.myFontLine.getCoordinates(GetPublicParametersFromPhone.W, WriteActivity.FontLineHeight);
                                     }
                                 }
                             }
@@ -377,7 +377,7 @@ public class WriteBoardView extends View implements ShowFontInterface, GCInterfa
                     @Override
                     public void run() {
                         if (myWriteMatrix != null&&myWriteMatrix.getMaxX() <= x&&TheFontWide.maxX != GetPublicParametersFromPhone.W&&MyFontLine.getMyFontLine(mContext) != null&&MyFontLine.getMyFontLine(mContext).isShown()) {
-                            WriteActivity.myFontLinte.getCoordinates(x + 80, WriteActivity.FontLineHigtg);
+                            WriteActivity.myFontLine.getCoordinates(x + 80, WriteActivity.FontLineHeight);
                         }
                     }
                 });
@@ -556,7 +556,7 @@ public class WriteBoardView extends View implements ShowFontInterface, GCInterfa
             public void run() {
                 if (MyFontLine.getMyFontLine(mContext) != null) {
                     if (MyFontLine.getMyFontLine(mContext).isShown()) {
-                        WriteActivity.myFontLinte.getCoordinates(GetPublicParametersFromPhone.W / 5, WriteActivity.FontLineHigtg);
+                        WriteActivity.myFontLine.getCoordinates(GetPublicParametersFromPhone.W / 5, WriteActivity.FontLineHeight);
                     }
                 }
             }
