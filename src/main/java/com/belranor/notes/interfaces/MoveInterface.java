@@ -7,8 +7,8 @@ import java.util.List;
  */
 public interface MoveInterface {
 	/**
-	 * Receives the stroke coordinate list of a selection, the top of the stroke area and the
-	 * starting X and Y of the move.
+	 * Receives a glyph's strokes, its left edge on the pad (or a bar height, for flag 8), the
+	 * operation flag and whether the glyph continues the previous one.
 	 */
-	public void getFontCoordinates(List<Object> coordinateList,float StrokeAreaTop,int startCoordinatesX,int startCoordinatesY);
+	public void getFontCoordinates(List<Object> CurrentFont,float MixX,int flag,int ContinueWrite);
 }

@@ -820,7 +820,7 @@ public class MyNoteView extends View implements MoveInterface {
      * bottom scroll offset passed in MixX.
      */
     @Override
-    public void getFontCoordinates(List<Object> CurrentFont, float MixX, int flag, int ContinueWirte) {
+    public void getFontCoordinates(List<Object> CurrentFont, float MixX, int flag, int ContinueWrite) {
 
         /**
          * flag 代表操作类型
@@ -840,8 +840,8 @@ public class MyNoteView extends View implements MoveInterface {
                 Toast.makeText(mContext, "您输入的字数已超出，请在创建一篇", Toast.LENGTH_SHORT).show();
             } else {
                 if (inputTyte == 0) {
-                    if (ContinueWirte == 1) {
-                        // ContinueWirte == 1 means the new glyph replaces the one just written.
+                    if (ContinueWrite == 1) {
+                        // ContinueWrite == 1 means the new glyph replaces the one just written.
                         // The previous entry is deleted first, and the 10 is passed as interval,
                         // which deleteFont ignores.
                         deleteFont(10);
@@ -855,7 +855,7 @@ public class MyNoteView extends View implements MoveInterface {
                 } else if (inputTyte == 1) {
                     //输入框在中间
                     //在中间，就需要刷新当前行后面的笔迹，先清除后要重新写
-                    if (ContinueWirte == 1) {
+                    if (ContinueWrite == 1) {
                         //刷新该行后面的笔迹
                         deleteFont(10);
                         WriteFont(CurrentFont, MixX);

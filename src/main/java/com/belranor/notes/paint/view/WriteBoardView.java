@@ -98,9 +98,9 @@ public class WriteBoardView extends View implements ShowFontInterface, GCInterfa
     private int colorG_1 = 1;
     private int colorB_1 = 0;
     private float[] drawData0 = new float[4];
-    private boolean isContinueWirte = false;
-    private final int IsContinueWirteCODE = 1;
-    private final int NOContinueWirteCODE = 0;
+    private boolean isContinueWrite = false;
+    private final int IsContinueWriteCODE = 1;
+    private final int NOContinueWriteCODE = 0;
 
     @SuppressLint("HandlerLeak")
     Handler handler = new Handler() {
@@ -111,7 +111,7 @@ public class WriteBoardView extends View implements ShowFontInterface, GCInterfa
             switch (msg.what) {
                 case CUT_BITMAP_SEND_TO_ACTIVITY:
 
-                    showFontLelt();
+                    showFontLeft();
 
                     break;
 
@@ -295,7 +295,7 @@ public class WriteBoardView extends View implements ShowFontInterface, GCInterfa
                 if (x > GetPublicParametersFromPhone.W / 4) {
 
                     if (isNewFont) {
-                        isContinueWirte = false;
+                        isContinueWrite = false;
                         TempLastFont.clear();
                         TempLastFont = new ArrayList<Object>();
                         ColorList = new ArrayList<Object>();
@@ -321,7 +321,7 @@ public class WriteBoardView extends View implements ShowFontInterface, GCInterfa
                         TheFontWide.maxX = GetPublicParametersFromPhone.W;
                     }
                 } else {
-                    isContinueWirte = true;
+                    isContinueWrite = true;
                     isNewFont = false;
                     WriteActivity.colorR = colorR_1;
                     WriteActivity.colorG = colorG_1;
@@ -340,8 +340,8 @@ public class WriteBoardView extends View implements ShowFontInterface, GCInterfa
                     if (fontWide + 75 >= GetPublicParametersFromPhone.W) {
                         TempLastFont.add(TempLastFontStrokeList);
 
-                        showFontLelt();
-                        isContinueWirte = false;
+                        showFontLeft();
+                        isContinueWrite = false;
                         myTempWriteMatrix = new TempWriteMatrix();
                         TempLastFont = new ArrayList<Object>();
                         TempLastFontStrokeList = new ArrayList<Object>();
@@ -467,7 +467,7 @@ public class WriteBoardView extends View implements ShowFontInterface, GCInterfa
     }
 
     // 将当前书写的字移到左侧，并通过回调交给NoteView
-    public void showFontLelt() {
+    public void showFontLeft() {
         float Offset = 0;
 
         if (myWriteMatrix != null) {
@@ -575,15 +575,15 @@ public class WriteBoardView extends View implements ShowFontInterface, GCInterfa
         FontInfo.add(0);
 
         TheMinX = myTempWriteMatrix.getMinX();
-        if (isContinueWirte) {
+        if (isContinueWrite) {
             // The last argument tells the note view whether the glyph continues the previous one
             // (1, pen went down in the left quarter) or starts a new one (0).
             WriteActivity.myNoteView.getFontCoordinates(FontInfo,
-                    myTempWriteMatrix.getMinX(), 0, IsContinueWirteCODE);
+                    myTempWriteMatrix.getMinX(), 0, IsContinueWriteCODE);
         } else {
             WriteActivity.myNoteView.getFontCoordinates(
                     FontInfo,
-                    myTempWriteMatrix.getMinX(), 0, NOContinueWirteCODE);
+                    myTempWriteMatrix.getMinX(), 0, NOContinueWriteCODE);
 
         }
 
@@ -628,7 +628,7 @@ public class WriteBoardView extends View implements ShowFontInterface, GCInterfa
         int DataType;
         int strokeCount, StrokePointCount;
 
-        double ThisFontWideth;
+        double ThisFontWidth;
         try {
             CurrentFontJson = new JSONArray(CurrentFont.toString());
             DataType = CurrentFontJson.getInt(0);
@@ -637,7 +637,7 @@ public class WriteBoardView extends View implements ShowFontInterface, GCInterfa
             if (DataType == 3)
             {
                 JSONArray OtherInfo = CurrentFontJson.getJSONArray(2).getJSONArray(1);
-                ThisFontWideth = OtherInfo.getDouble(0);
+                ThisFontWidth = OtherInfo.getDouble(0);
                 thisFontColor = OtherInfo.getJSONArray(1);
                 colorR_1 = thisFontColor.getInt(0);
                 colorG_1 = thisFontColor.getInt(1);
@@ -646,7 +646,7 @@ public class WriteBoardView extends View implements ShowFontInterface, GCInterfa
                 // Offset that places the stored glyph so that, after dividing by zoomValue, it
                 // ends up in the left quarter of the screen; stored coordinates are in scaled
                 // units and are divided by zoomValue back to pixels.
-                TheMinX = (float) -(ThisFontWideth / zoomValue - GetPublicParametersFromPhone.W / 4.0F / 2.0F) * zoomValue;
+                TheMinX = (float) -(ThisFontWidth / zoomValue - GetPublicParametersFromPhone.W / 4.0F / 2.0F) * zoomValue;
 
                 CurrentFontStrokeList = CurrentFontJson.getJSONArray(2).getJSONArray(0);
                 strokeCount = CurrentFontStrokeList.length();
