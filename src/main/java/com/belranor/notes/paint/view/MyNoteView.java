@@ -117,15 +117,15 @@ public class MyNoteView extends View implements MoveInterface {
 
 
     /**
-     * 1 means the cursor sits before the last entry, so new content is inserted at indextCursor +
+     * 1 means the cursor sits before the last entry, so new content is inserted at indexCursor +
      * 1 and the page is relaid out. 0 means content is appended.
      */
-    private int inputTyte = 0;//输入状态 1代表插入到当前光标后面 0代表输入到末尾
+    private int inputType = 0;//输入状态 1代表插入到当前光标后面 0代表输入到末尾
     /**
      * This is the index of the entry just before the cursor, and -1 means the cursor is at the
      * very start. It indexes both cursorLocation and AllStrokeList.
      */
-    private int indextCursor;
+    private int indexCursor;
     private List<Object> ArticleList = new ArrayList<Object>();//把整篇笔记保存到该列表
     private List<Object> FileInfoList = new ArrayList<Object>();//文件信息
     /**
@@ -145,13 +145,13 @@ public class MyNoteView extends View implements MoveInterface {
     /**
      * Set for the duration of WriteFont. deleteFont does nothing while it is true.
      */
-    private boolean isWritting = false;//用来控制正在写字的时候不能删除
+    private boolean isWriting = false;//用来控制正在写字的时候不能删除
     private boolean isdelete = false; //标记当前是否处于删除操作
     /**
      * Cleared after the exit save. onDraw then stops drawing the page bitmap, which may already be
      * recycled.
      */
-    private boolean isUseing = true;
+    private boolean isUsing = true;
 
     private MyDialog sharedialog;
     private int[] images;
@@ -166,7 +166,7 @@ public class MyNoteView extends View implements MoveInterface {
     private boolean isSaveArticle;
     private float max;
     private float scrollToValues;
-    private String creatArticleTime;
+    private String createArticleTime;
 
 
     /**
@@ -244,13 +244,13 @@ public class MyNoteView extends View implements MoveInterface {
             Date begin;
             try {
                 begin = df.parse(date);
-                creatArticleTime = DayTime.getCreateTime(begin.getTime());
+                createArticleTime = DayTime.getCreateTime(begin.getTime());
 
             } catch (ParseException e) {
                 e.printStackTrace();
             }
         } else {
-            creatArticleTime = DayTime.getCurrentTime();
+            createArticleTime = DayTime.getCurrentTime();
         }
 
         //解析笔记内容json数据
@@ -384,18 +384,18 @@ public class MyNoteView extends View implements MoveInterface {
                                 // the midpoint matches neither branch.
                                 if (touchX - minX < maxX - touchX) {
                                     cursorX = minX - FONT_INTERVAL / 2;
-                                    indextCursor = c - 1;
+                                    indexCursor = c - 1;
                                     FontWidth = (int) cursorX;
                                     break;
                                 } else if (touchX - minX > maxX - touchX) {
                                     cursorX = FONT_INTERVAL / 2 + maxX;
                                     FontWidth = (int) cursorX;
-                                    indextCursor = c;
+                                    indexCursor = c;
                                     break;
                                 }
                             } else if ((count - 1 > c) && touchX > maxX && touchX < cursorLocation.get(c + 1).get(0) && (int) (cursorLocation.get(c).get(3) / GetPublicParametersFromPhone.LineHigth) == TouchRows) {
                                 cursorX = FONT_INTERVAL / 2 + maxX;
-                                indextCursor = c;
+                                indexCursor = c;
                                 FontWidth = (int) cursorX;
                                 break;
                             } else if (TheMaxX <= cursorLocation.get(c).get(1) && touchX > cursorLocation.get(c).get(1)) {
@@ -408,7 +408,7 @@ public class MyNoteView extends View implements MoveInterface {
                                 } else {
                                     cursorX = FONT_INTERVAL / 2 + TheMaxX;
                                 }
-                                indextCursor = c;
+                                indexCursor = c;
                                 FontWidth = (int) cursorX;
                             }
                         } else {
@@ -417,20 +417,20 @@ public class MyNoteView extends View implements MoveInterface {
                             int RowCount = HowFontThisLine(cursorLocation.size());
                             int HowLine = HowTheOnLine(cursorLocation.size());
                             if (TouchRows == 0 && HowLine == 0 && RowCount == 0) {
-                                indextCursor = -1;
+                                indexCursor = -1;
                                 cursorX = 15;
                                 FontWidth = (int) cursorX;
                             } else if (TouchRows != 0 && RowCount == 0) {
                                 cursorX = 15;
                                 FontWidth = (int) cursorX;
-                                indextCursor = HowLine;
+                                indexCursor = HowLine;
                             }
                         }
                     }
                     // Sends the glyph just before the cursor to the writing pad for display. This
                     // is skipped at the very start, where the index is -1.
-                    if(AllStrokeList.size()>0&&indextCursor>=0){
-                        WriteActivity.myWriteView.getFontInfoToShowLeft(AllStrokeList.get(indextCursor));
+                    if(AllStrokeList.size()>0&&indexCursor>=0){
+                        WriteActivity.myWriteView.getFontInfoToShowLeft(AllStrokeList.get(indexCursor));
                     }
                     // A touch exactly on a ruled line belongs to the row above. For example, with
                     // LineHigth 60, touchY 120 gives cursorY 60, while touchY 121 gives 120.
@@ -511,7 +511,7 @@ public class MyNoteView extends View implements MoveInterface {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (isUseing) {
+        if (isUsing) {
             // Draw order matters here: page bitmap first, then the cursor, then the ruled lines on
             // top.
             canvas.drawBitmap(mNoteBitmap, 0, 0, mBitmapPaint);//如果bitmap是new出来的经过了mCanvas的话，画布上的东西都在bitmap里了。
@@ -560,7 +560,7 @@ public class MyNoteView extends View implements MoveInterface {
      * @param jsonFile
      */
     public void JsonToObject(File jsonFile) {
-        indextCursor = 0;
+        indexCursor = 0;
         String jsonString = null;
         // A missing file is created empty. Reading it then gives an empty string, and the
         // JSONArray parse throws and is only logged.
@@ -745,7 +745,7 @@ public class MyNoteView extends View implements MoveInterface {
                         AllStrokeList.add(FontInfoList);//保存每个文章的笔迹
                         // After loading, the cursor sits after the last entry, so new input
                         // appends.
-                        indextCursor = cursorLocation.size() - 1;
+                        indexCursor = cursorLocation.size() - 1;
                     } else if (Type == 2) {
                         List<Object> OneFontInfoList = new ArrayList<Object>();
                         List<Object> FontInfoList = new ArrayList<Object>();
@@ -770,7 +770,7 @@ public class MyNoteView extends View implements MoveInterface {
                         Rows++;
                         FontWidth = 15;
                         TouchRows++;
-                        indextCursor = cursorLocation.size() - 1;
+                        indexCursor = cursorLocation.size() - 1;
                     } else if (Type == 1) {
 
                         List<Object> OneFontInfoList = new ArrayList<Object>();
@@ -801,7 +801,7 @@ public class MyNoteView extends View implements MoveInterface {
                         cursorLocation.add(cursorMinX_MaxX);
                         // A space advances by 50 + 12 = 62 px.
                         FontWidth = (int) (FontWidth + 50 + FONT_INTERVAL);
-                        indextCursor = cursorLocation.size() - 1;
+                        indexCursor = cursorLocation.size() - 1;
                     }
 
                 }
@@ -826,11 +826,11 @@ public class MyNoteView extends View implements MoveInterface {
          * flag 代表操作类型
          */
 
-        if (cursorLocation.size() - 1 > indextCursor) {
+        if (cursorLocation.size() - 1 > indexCursor) {
             //输入在中间
-            inputTyte = 1;
+            inputType = 1;
         } else {
-            inputTyte = 0;
+            inputType = 0;
         }
         if (flag == 0) {
             //输入状态
@@ -839,7 +839,7 @@ public class MyNoteView extends View implements MoveInterface {
             if ((TouchRows + 1) * GetPublicParametersFromPhone.LineHigth >= GetPublicParametersFromPhone.H * 2 + GetPublicParametersFromPhone.H / 2) {
                 Toast.makeText(mContext, "您输入的字数已超出，请在创建一篇", Toast.LENGTH_SHORT).show();
             } else {
-                if (inputTyte == 0) {
+                if (inputType == 0) {
                     if (ContinueWrite == 1) {
                         // ContinueWrite == 1 means the new glyph replaces the one just written.
                         // The previous entry is deleted first, and the 10 is passed as interval,
@@ -852,7 +852,7 @@ public class MyNoteView extends View implements MoveInterface {
                     }
 
 
-                } else if (inputTyte == 1) {
+                } else if (inputType == 1) {
                     //输入框在中间
                     //在中间，就需要刷新当前行后面的笔迹，先清除后要重新写
                     if (ContinueWrite == 1) {
@@ -879,7 +879,7 @@ public class MyNoteView extends View implements MoveInterface {
                 Toast.makeText(mContext, "您输入的字数已超出，请在创建一篇", Toast.LENGTH_SHORT).show();
             } else {
 
-                if (inputTyte == 0) {
+                if (inputType == 0) {
                     enterSpace();
                 } else {
                     enterSpace();
@@ -894,7 +894,7 @@ public class MyNoteView extends View implements MoveInterface {
             if ((TouchRows + 1) * GetPublicParametersFromPhone.LineHigth >= GetPublicParametersFromPhone.H * 2 + GetPublicParametersFromPhone.H / 2) {
                 Toast.makeText(mContext, "您输入的字数已超出，请在创建一篇", Toast.LENGTH_SHORT).show();
             } else {
-                if (inputTyte == 0) {
+                if (inputType == 0) {
                     enterKey();
                 } else {
 
@@ -910,7 +910,7 @@ public class MyNoteView extends View implements MoveInterface {
             // isdelete lets deleteFont pull the cursor back to the previous row only for explicit
             // deletes, not for the replace delete in flag 0.
             isdelete = true;
-            if (inputTyte == 0) {
+            if (inputType == 0) {
                 deleteFont(5);
             } else {
                 deleteFont(5);
@@ -919,8 +919,8 @@ public class MyNoteView extends View implements MoveInterface {
             isdelete = false;
 
             //把光标处的笔迹发送给书写区显示
-            if (AllStrokeList.size()>0&&indextCursor >= 0) {
-                WriteActivity.myWriteView.getFontInfoToShowLeft(AllStrokeList.get(indextCursor));
+            if (AllStrokeList.size()>0&&indexCursor >= 0) {
+                WriteActivity.myWriteView.getFontInfoToShowLeft(AllStrokeList.get(indexCursor));
             }
 
         } else if (flag == 4) {
@@ -942,7 +942,7 @@ public class MyNoteView extends View implements MoveInterface {
                         if (!isSaveArticle && !isOnlyRead) {
                             System.out.println("退出编辑页面--------");
                             isSaveArticle = true;
-                            isWritting = false;
+                            isWriting = false;
                             if (ArticleList.size() >= 3) {
                                 ArticleList.remove(2);
                             }
@@ -950,7 +950,7 @@ public class MyNoteView extends View implements MoveInterface {
                             serializeToJson(ArticleList);
                             isSaveArticle = false;
                             // The bitmaps are recycled next, so onDraw has to stop drawing them first.
-                            isUseing = false;
+                            isUsing = false;
                             //回收内存
                             for (int i = 0; i < bitmaps.size(); i++) {
                                 bitmaps.get(i).recycle();
@@ -980,14 +980,14 @@ public class MyNoteView extends View implements MoveInterface {
                         if (!isSaveArticle && !isOnlyRead) {
                             System.out.println("退出编辑页面--------");
                             isSaveArticle = true;
-                            isWritting = false;
+                            isWriting = false;
                             if (ArticleList.size() >= 3) {
                                 ArticleList.remove(2);
                             }
                             ArticleList.add(AllStrokeList);
                             serializeToJson(ArticleList);
                             isSaveArticle = false;
-                            isUseing = false;
+                            isUsing = false;
                             //回收内存
                             for (int i = 0; i < bitmaps.size(); i++) {
                                 bitmaps.get(i).recycle();
@@ -1011,14 +1011,14 @@ public class MyNoteView extends View implements MoveInterface {
                         if (!isSaveArticle && !isOnlyRead) {
                             System.out.println("退出编辑页面--------");
                             isSaveArticle = true;
-                            isWritting = false;
+                            isWriting = false;
                             if (ArticleList.size() >= 3) {
                                 ArticleList.remove(2);
                             }
                             ArticleList.add(AllStrokeList);
                             serializeToJson(ArticleList);
                             isSaveArticle = false;
-                            isUseing = false;
+                            isUsing = false;
                             //回收内存
                             for (int i = 0; i < bitmaps.size(); i++) {
                                 bitmaps.get(i).recycle();
@@ -1037,11 +1037,11 @@ public class MyNoteView extends View implements MoveInterface {
 
     /**
      * Draws one handwritten glyph at the cursor, records its bounds and stroke data, and inserts
-     * or appends it according to inputTyte. CurrentFont index 0 holds the strokes, index 1 the
+     * or appends it according to inputType. CurrentFont index 0 holds the strokes, index 1 the
      * width and index 4 the line width as a Float.
      */
     public void WriteFont(List<Object> CurrentFont, float MixX) {
-        isWritting = true;
+        isWriting = true;
         List<Object> OneFontInfoList = new ArrayList<Object>();
         List<Object> FontInfoList = new ArrayList<Object>();
         List<Object> FontList = new ArrayList<Object>();
@@ -1156,30 +1156,30 @@ public class MyNoteView extends View implements MoveInterface {
             OneFontInfoList.add(FontList);
             OneFontInfoList.add(TrajectoryParameterList);//保存笔迹参数
             FontInfoList.add(OneFontInfoList);
-            if (inputTyte == 1) {
+            if (inputType == 1) {
                 // On insert, both lists take the new entry at the same index to keep them
                 // parallel.
-                cursorLocation.add(indextCursor + 1, cursorMinX_MaxX);
-                AllStrokeList.add(indextCursor + 1, FontInfoList);
-                indextCursor += 1;
+                cursorLocation.add(indexCursor + 1, cursorMinX_MaxX);
+                AllStrokeList.add(indexCursor + 1, FontInfoList);
+                indexCursor += 1;
             } else {
                 AllStrokeList.add(FontInfoList);//保存每个文章的笔迹
                 cursorLocation.add(cursorMinX_MaxX);
-                indextCursor = cursorLocation.size() - 1;
+                indexCursor = cursorLocation.size() - 1;
             }
 
 
             // The cursor row follows the entry just placed. After a wrap this is the new row.
-            TouchRows = (int) (cursorLocation.get(indextCursor).get(3) / GetPublicParametersFromPhone.LineHigth);
+            TouchRows = (int) (cursorLocation.get(indexCursor).get(3) / GetPublicParametersFromPhone.LineHigth);
             cursorY = TouchRows * GetPublicParametersFromPhone.LineHigth;
-            if (inputTyte == 0) {
+            if (inputType == 0) {
                 cursorX = FontWidth - FONT_INTERVAL / 2;
-                System.out.println("没有插入书写-----------inputTyte==0");
+                System.out.println("没有插入书写-----------inputType==0");
             } else {
                 // On insert, the cursor goes a full gap past the glyph. refreshContent then relays
                 // out the following entries.
-                cursorX = cursorLocation.get(indextCursor).get(1) + FONT_INTERVAL;
-                System.out.println("插入书写-----------inputTyte==1");
+                cursorX = cursorLocation.get(indexCursor).get(1) + FONT_INTERVAL;
+                System.out.println("插入书写-----------inputType==1");
             }
             invalidate();
 
@@ -1187,7 +1187,7 @@ public class MyNoteView extends View implements MoveInterface {
             e.printStackTrace();
         }
 
-        isWritting = false;
+        isWriting = false;
     }
 
 
@@ -1204,7 +1204,7 @@ public class MyNoteView extends View implements MoveInterface {
             e.printStackTrace();
         }
         //創建json File
-        File jsonFile = new File("/sdcard/HandWrite/" + creatArticleTime + ".hw");
+        File jsonFile = new File("/sdcard/HandWrite/" + createArticleTime + ".hw");
 
         if (!jsonFile.exists()) {
             try {
@@ -1248,10 +1248,10 @@ public class MyNoteView extends View implements MoveInterface {
         OneFontInfoList.add(FontList); //保存单个笔迹
         OneFontInfoList.add(TrajectoryParameterList);
         FontInfoList.add(OneFontInfoList);
-        if (inputTyte == 0) {
+        if (inputType == 0) {
             AllStrokeList.add(FontInfoList);
         } else {
-            AllStrokeList.add(indextCursor + 1, FontInfoList);
+            AllStrokeList.add(indexCursor + 1, FontInfoList);
         }
 
         if (FontWidth + 50 + 15 >= GetPublicParametersFromPhone.W) {
@@ -1281,12 +1281,12 @@ public class MyNoteView extends View implements MoveInterface {
         // starts at 15 + 62 = 77.
         FontWidth = (int) (cursorX + 50 + FONT_INTERVAL);
         cursorX = FontWidth;
-        if (inputTyte == 0) {
+        if (inputType == 0) {
             cursorLocation.add(cursorMinX_MaxX);
-            indextCursor = cursorLocation.size() - 1;
+            indexCursor = cursorLocation.size() - 1;
         } else {
-            cursorLocation.add(indextCursor + 1, cursorMinX_MaxX);
-            indextCursor += 1;
+            cursorLocation.add(indexCursor + 1, cursorMinX_MaxX);
+            indexCursor += 1;
         }
 
 
@@ -1304,13 +1304,13 @@ public class MyNoteView extends View implements MoveInterface {
         OneFontInfoList.add(FontList); //保存单个笔迹
         OneFontInfoList.add(TrajectoryParameterList);
         FontInfoList.add(OneFontInfoList);
-        if (inputTyte == 0) {
+        if (inputType == 0) {
             AllStrokeList.add(FontInfoList);
         } else {
             // When inserting into an empty list, AllStrokeList gets no entry but cursorLocation
             // still does, leaving the two lists with different lengths.
             if (AllStrokeList.size() > 0) {
-                AllStrokeList.add(indextCursor + 1, FontInfoList);
+                AllStrokeList.add(indexCursor + 1, FontInfoList);
             }
 
         }
@@ -1321,12 +1321,12 @@ public class MyNoteView extends View implements MoveInterface {
         cursorMinX_MaxX.add(TouchRows * GetPublicParametersFromPhone.LineHigth * 1f);
         cursorMinX_MaxX.add((TouchRows + 1) * GetPublicParametersFromPhone.LineHigth * 1f);
         cursorMinX_MaxX.add(2f);//0代表笔迹，1代表空格，2代表回车
-        if (inputTyte == 0) {
+        if (inputType == 0) {
             cursorLocation.add(cursorMinX_MaxX);
-            indextCursor = cursorLocation.size() - 1;
+            indexCursor = cursorLocation.size() - 1;
         } else {
-            cursorLocation.add(indextCursor + 1, cursorMinX_MaxX);
-            indextCursor += 1;
+            cursorLocation.add(indexCursor + 1, cursorMinX_MaxX);
+            indexCursor += 1;
         }
         // Rows counts rows in use, and taps below it are ignored.
         Rows++;
@@ -1346,14 +1346,14 @@ public class MyNoteView extends View implements MoveInterface {
 
     //删除光标处的一个字符
     public void deleteFont(int interval) {
-        if (!isWritting) {
-            if (cursorLocation.size() > indextCursor && indextCursor >= 0) {
+        if (!isWriting) {
+            if (cursorLocation.size() > indexCursor && indexCursor >= 0) {
 
                 //当前行的字数
                 int fontCount = HowFontThisLine(cursorLocation.size());
-                float FontType = cursorLocation.get(indextCursor).get(4);
-                float TheFontMaxX = cursorLocation.get(indextCursor).get(1);
-                float TheFontMinX = cursorLocation.get(indextCursor).get(0);
+                float FontType = cursorLocation.get(indexCursor).get(4);
+                float TheFontMaxX = cursorLocation.get(indexCursor).get(1);
+                float TheFontMinX = cursorLocation.get(indexCursor).get(0);
                 if (FontType == 0) {
                     // A cursor at the left margin only moves up to the end of the previous row.
                     // Nothing is removed in this case.
@@ -1362,7 +1362,7 @@ public class MyNoteView extends View implements MoveInterface {
                         Rows -= 1;
                         TouchRows -= 1;
                         cursorY = TouchRows * GetPublicParametersFromPhone.LineHigth;
-                        cursorX = cursorLocation.get(indextCursor).get(1) + (FONT_INTERVAL / 2);
+                        cursorX = cursorLocation.get(indexCursor).get(1) + (FONT_INTERVAL / 2);
 
                         FontWidth = (int) cursorX;
                         if (cursorX < 15) {
@@ -1375,12 +1375,12 @@ public class MyNoteView extends View implements MoveInterface {
                         // LineHigth thick and centred on the row middle, so it clears exactly the
                         // current row.
                         mCanvas.drawLine(TheFontMinX - 3, GetPublicParametersFromPhone.LineHigth / 2 + TouchRows * GetPublicParametersFromPhone.LineHigth, TheFontMaxX + 3, GetPublicParametersFromPhone.LineHigth / 2 + TouchRows * GetPublicParametersFromPhone.LineHigth, mPaintRefresh);
-                        cursorLocation.remove(indextCursor);
-                        AllStrokeList.remove(indextCursor);
-                        indextCursor -= 1;//重置光标当前位置
+                        cursorLocation.remove(indexCursor);
+                        AllStrokeList.remove(indexCursor);
+                        indexCursor -= 1;//重置光标当前位置
                         cursorX = TheFontMinX - (FONT_INTERVAL / 2);//末尾有光标
 
-                        if (indextCursor == -1) {
+                        if (indexCursor == -1) {
                             if (TouchRows > 0) {
                                 TouchRows -= 1;
                             }
@@ -1390,11 +1390,11 @@ public class MyNoteView extends View implements MoveInterface {
                             // cursor returns to the end of the previous entry's row.
                             if (cursorX == 15 && isdelete) {
                                 if (HowFontThisLine(cursorLocation.size()) != 0 || fontIsOther(cursorLocation.size()) == 0) {
-                                    cursorX = cursorLocation.get(indextCursor).get(1) + (FONT_INTERVAL / 2);
+                                    cursorX = cursorLocation.get(indexCursor).get(1) + (FONT_INTERVAL / 2);
                                     if (HowFontThisLine(cursorLocation.size()) != 0) {
                                         TouchRows -= 1;
                                     }
-                                    TouchRows = (int) (cursorLocation.get(indextCursor).get(3) / GetPublicParametersFromPhone.LineHigth);
+                                    TouchRows = (int) (cursorLocation.get(indexCursor).get(3) / GetPublicParametersFromPhone.LineHigth);
 
                                 }
                             }
@@ -1404,15 +1404,15 @@ public class MyNoteView extends View implements MoveInterface {
                     }
                 } else if (FontType == 1) {
                     //空格
-                    cursorLocation.remove(indextCursor);
-                    AllStrokeList.remove(indextCursor);
-                    indextCursor -= 1;//重置光标当前位置
+                    cursorLocation.remove(indexCursor);
+                    AllStrokeList.remove(indexCursor);
+                    indexCursor -= 1;//重置光标当前位置
                     // Backs up by one space advance: 50 + 12 = 62 px.
                     cursorX = (int) (cursorX - 50 - FONT_INTERVAL);
                     if (cursorX == 15 && isdelete) {
-                        if (indextCursor > 0) {
+                        if (indexCursor > 0) {
                             TouchRows -= 1;
-                            cursorX = cursorLocation.get(indextCursor).get(1) + (FONT_INTERVAL / 2);
+                            cursorX = cursorLocation.get(indexCursor).get(1) + (FONT_INTERVAL / 2);
                             if (cursorX < 15) {
                                 cursorX = 15;
                             }
@@ -1427,23 +1427,23 @@ public class MyNoteView extends View implements MoveInterface {
                         Rows -= 1;
                         TouchRows -= 1;
                         cursorY = TouchRows * GetPublicParametersFromPhone.LineHigth;
-                        System.out.println("indextCursor===" + indextCursor);
-                        if (indextCursor >= 0) {
+                        System.out.println("indexCursor===" + indexCursor);
+                        if (indexCursor >= 0) {
                             if (HowFontThisLine(cursorLocation.size()) == 0) {
 
-                                System.out.println("indextCursor222===" + indextCursor);
+                                System.out.println("indexCursor222===" + indexCursor);
                                 cursorX = 15;
                             } else {
-                                // When indextCursor is 0 this reads index -1 and throws.
-                                cursorX = cursorLocation.get(indextCursor - 1).get(1) + (FONT_INTERVAL / 2);
+                                // When indexCursor is 0 this reads index -1 and throws.
+                                cursorX = cursorLocation.get(indexCursor - 1).get(1) + (FONT_INTERVAL / 2);
 
                             }
                         } else {
                             cursorX = 15;
                         }
-                        cursorLocation.remove(indextCursor);
-                        AllStrokeList.remove(indextCursor);
-                        indextCursor -= 1;//重置光标当前位置
+                        cursorLocation.remove(indexCursor);
+                        AllStrokeList.remove(indexCursor);
+                        indexCursor -= 1;//重置光标当前位置
                         FontWidth = (int) cursorX;
 
 
@@ -1452,27 +1452,27 @@ public class MyNoteView extends View implements MoveInterface {
                         cursorY = TouchRows * GetPublicParametersFromPhone.LineHigth;
 
 
-                        if (indextCursor > 0) {
-                            cursorX = cursorLocation.get(indextCursor - 1).get(1) + (FONT_INTERVAL / 2);
+                        if (indexCursor > 0) {
+                            cursorX = cursorLocation.get(indexCursor - 1).get(1) + (FONT_INTERVAL / 2);
                             if (cursorX < 15) {
                                 cursorX = 15;
                             }
-                        } else if (indextCursor == 0) {
-                            cursorX = cursorLocation.get(indextCursor).get(1) + (FONT_INTERVAL / 2);
+                        } else if (indexCursor == 0) {
+                            cursorX = cursorLocation.get(indexCursor).get(1) + (FONT_INTERVAL / 2);
                             if (cursorX < 15) {
                                 cursorX = 15;
                             }
                         }
-                        cursorLocation.remove(indextCursor);
-                        AllStrokeList.remove(indextCursor);
-                        indextCursor -= 1;//重置光标当前位置
+                        cursorLocation.remove(indexCursor);
+                        AllStrokeList.remove(indexCursor);
+                        indexCursor -= 1;//重置光标当前位置
                         FontWidth = (int) cursorX;
 
                     }
                 }
 
-            } else if (indextCursor < 0) {
-                indextCursor = 0;
+            } else if (indexCursor < 0) {
+                indexCursor = 0;
                 Rows = 1;
                 TouchRows = 0;
                 cursorX = 15;
@@ -1577,7 +1577,7 @@ public class MyNoteView extends View implements MoveInterface {
                     }
 
                     FWidth = (int) (FWidth + oneFontWidth + FONT_INTERVAL);
-                    System.out.println("refreshContent 没有插入书写-----------inputTyte==0");
+                    System.out.println("refreshContent 没有插入书写-----------inputType==0");
 
                     //添加光标信息
                     cursorMinX_MaxX.add(mTheFontWideForCursor.minX);//第一个汉字的宽度，最小x
@@ -1636,7 +1636,7 @@ public class MyNoteView extends View implements MoveInterface {
      *
      * @return
      */
-    public int fontIsMore(int fontcout) {
+    public int fontIsMore(int fontCount) {
         int RowCount = 0;
 
         int size = cursorLocation.size();
@@ -1655,7 +1655,7 @@ public class MyNoteView extends View implements MoveInterface {
      * Counts line-break entries whose maxY lies on the row below the cursor. For example, with
      * LineHigth 60 and TouchRows 2, that is maxY from 180 to 240 inclusive.
      */
-    public int fontIsOther(int fontcout) {
+    public int fontIsOther(int fontCount) {
         int RowCount = 0;
 
         int size = cursorLocation.size();
@@ -1673,13 +1673,13 @@ public class MyNoteView extends View implements MoveInterface {
     /**
      * 判断这行有多少字
      *
-     * @param fontcout
+     * @param fontCount
      * @return
      */
-    public int HowFontThisLine(int fontcout) {
+    public int HowFontThisLine(int fontCount) {
         int RowCount = 0;
 
-        for (int c = 0; c < fontcout; c++) {
+        for (int c = 0; c < fontCount; c++) {
             float maxy = cursorLocation.get(c).get(3);//当前这个字的最大范围
             float Fonttype = cursorLocation.get(c).get(4);
 
@@ -1695,9 +1695,9 @@ public class MyNoteView extends View implements MoveInterface {
      * Index of the last glyph or space on the cursor row, or 0 when there is none. That makes
      * "none" look the same as "entry 0".
      */
-    public int lastFontOfTheLine(int fontcout) {
+    public int lastFontOfTheLine(int fontCount) {
         int index = 0;
-        for (int c = 0; c < fontcout; c++) {
+        for (int c = 0; c < fontCount; c++) {
             float maxy = cursorLocation.get(c).get(3);//当前这个字的最大范围
             float Fonttype = cursorLocation.get(c).get(4);
 
@@ -1709,9 +1709,9 @@ public class MyNoteView extends View implements MoveInterface {
 
     }
 
-    public int lastFontOfTheOnLine(int fontcout) {
+    public int lastFontOfTheOnLine(int fontCount) {
         int index = 0;
-        for (int c = 0; c < fontcout; c++) {
+        for (int c = 0; c < fontCount; c++) {
             float maxy = cursorLocation.get(c).get(3);//当前这个字的最大范围
             float Fonttype = cursorLocation.get(c).get(4);
 
@@ -1737,9 +1737,9 @@ public class MyNoteView extends View implements MoveInterface {
      * Index of the last line break on the previous row (or on row 0 when the cursor is there), or
      * 0 when there is none. It uses the same bound as lastFontOfTheOnLine.
      */
-    public int HowTheOnLine(int fontcout) {
+    public int HowTheOnLine(int fontCount) {
         int index = 0;
-        for (int c = 0; c < fontcout; c++) {
+        for (int c = 0; c < fontCount; c++) {
             float maxy = cursorLocation.get(c).get(3);//当前这个字的最大范围
             float Fonttype = cursorLocation.get(c).get(4);
 
@@ -1808,20 +1808,20 @@ public class MyNoteView extends View implements MoveInterface {
         mstrTitle.append(DayTime.getModifiedTime(System.currentTimeMillis()));
 
         Bitmap bmpTemp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        Canvas mCanvas = new Canvas(bmpTemp);
+        Canvas tempCanvas = new Canvas(bmpTemp);
         Paint p = new Paint();
         Typeface font = Typeface.create("宋体", Typeface.BOLD);
         p.setColor(Color.parseColor("#B7B7B7"));
         p.setTypeface(font);
         p.setTextSize(22);
-        mCanvas.drawBitmap(cacheBitmap, 0, 0, p);
+        tempCanvas.drawBitmap(cacheBitmap, 0, 0, p);
 
         // The caption baseline sits 30 px below the last row, inside the 40 px added above.
-        mCanvas.drawText(mstrTitle.toString(),
+        tempCanvas.drawText(mstrTitle.toString(),
                 5, Rows * GetPublicParametersFromPhone.LineHigth + 30,
                 p);
-        mCanvas.save(Canvas.ALL_SAVE_FLAG);
-        mCanvas.restore();
+        tempCanvas.save(Canvas.ALL_SAVE_FLAG);
+        tempCanvas.restore();
 
         FileOutputStream out;
         try {
@@ -1856,7 +1856,7 @@ public class MyNoteView extends View implements MoveInterface {
                 R.drawable.logo_email,
                 R.drawable.logo_facebook,
                 R.drawable.logo_phtoto};
-        String[] imgeName = new String[]{
+        String[] imageName = new String[]{
                 "微信",
                 "微信朋友圈",
                 "QQ好友",
@@ -1873,14 +1873,14 @@ public class MyNoteView extends View implements MoveInterface {
         for (int i = 0; i < images.length; i++) {
             HashMap<String, Object> map = new HashMap<String, Object>();
             map.put("itemImage", images[i]);
-            map.put("itemImgeName", imgeName[i]);
+            map.put("itemImageName", imageName[i]);
             lstImageItem.add(map);
             System.out.println("zheli 运行了。。。。。。。。。。");
         }
         SimpleAdapter saImageItems = new SimpleAdapter(mContext,
                 lstImageItem,//数据源
                 R.layout.dialog_gridview_item,//menuitem的xml实现
-                new String[]{"itemImage", "itemImgeName"},
+                new String[]{"itemImage", "itemImageName"},
                 new int[]{R.id.share_img_id, R.id.share_name_id});
         sharedialog.shareGridView.setAdapter(saImageItems);
         saImageItems.notifyDataSetChanged();
@@ -2206,7 +2206,7 @@ public class MyNoteView extends View implements MoveInterface {
      * @param packageName：应用包名
      * @return
      */
-    private boolean isAvilible(Context context, String packageName) {
+    private boolean isAvailable(Context context, String packageName) {
         //获取packagemanager
         final PackageManager packageManager = context.getPackageManager();
         //获取所有已安装程序的包信息
