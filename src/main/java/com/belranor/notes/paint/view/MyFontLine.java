@@ -31,7 +31,7 @@ public class MyFontLine extends TextView implements MyFontLineMoveInterface{
 	/**
 	 * The gradient stops start 0.01 apart and creep along the text, giving a moving colour band.
 	 */
-	private float float1 =0,float2=(float1 + 0.01f);
+	private float gradientStart =0,gradientEnd=(gradientStart + 0.01f);
 	private Handler handler;
 	/**
 	 * Reposts itself every 5 ms once started, repainting continuously until removed from the
@@ -77,18 +77,18 @@ public class MyFontLine extends TextView implements MyFontLineMoveInterface{
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		float1 += 0.001f;
-		float2 += 0.001f;
+		gradientStart += 0.001f;
+		gradientEnd += 0.001f;
 		// Resets after the band passes the end: about 1000 frames at 0.001 per frame.
-		if(float2 > 1.0) {
-			float1 = 0.0f;
-			float2 = (float1 + 0.01f);
+		if(gradientEnd > 1.0) {
+			gradientStart = 0.0f;
+			gradientEnd = (gradientStart + 0.01f);
 		}
 		this.setText("");
 		float len =this.getTextSize()*text.length(); 
 		Shader shader = new LinearGradient(0, 0, len, 0,
 				new int[] { Color.YELLOW, Color.BLUE },
-				new float[] { float1, float2 }, Shader.TileMode.CLAMP);
+				new float[] { gradientStart, gradientEnd }, Shader.TileMode.CLAMP);
 		Paint p = new Paint( );
 		p.setShader(shader);
 		p.setTextSize(26);
