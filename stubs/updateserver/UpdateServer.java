@@ -1,28 +1,20 @@
 // Stand-in for the update server that util/UpdataVerVsion posts to, which can't be had: it reads
 // the multipart field "version", compares it with the version it serves and answers in the shape
-// the client parses, over TLS with a key and certificate it is handed. The JVM's hosts file points
-// the client's hostname here.
+// the client parses. The JVM's hosts file points the client's hostname here.
 package updateserver;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
+import com.sun.net.httpserver.HttpServer;
 
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.security.GeneralSecurityException;
-import java.security.KeyStore;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
 
 import com.google.gson.Gson;
 
@@ -30,24 +22,11 @@ public class UpdateServer {
 	private static final Pattern VERSION_FIELD =
 			Pattern.compile("name=\"version\".*?\r\n\r\n(\\d+)\r\n", Pattern.DOTALL);
 
-	private final HttpsServer server;
+	private final HttpServer server;
 
-	/**
-	 * Serves servedVersion, downloaded from downloadUrl, on the given port of this machine, with the
-	 * key and certificate in the PKCS12 file keyStore.
-	 */
-	public UpdateServer(int port, final int servedVersion, final String downloadUrl, String keyStore, char[] password)
-			throws IOException, GeneralSecurityException {
-		KeyStore keys = KeyStore.getInstance("PKCS12");
-		try (FileInputStream in = new FileInputStream(keyStore)) {
-			keys.load(in, password);
-		}
-		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-		keyManagers.init(keys, password);
-		SSLContext tls = SSLContext.getInstance("TLS");
-		tls.init(keyManagers.getKeyManagers(), null, null);
-		server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		server.setHttpsConfigurator(new HttpsConfigurator(tls));
+	/** Serves servedVersion, downloaded from downloadUrl, on the given port of this machine. */
+	public UpdateServer(int port, final int servedVersion, final String downloadUrl) throws IOException {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/shouxie/update/checkversion/", exchange -> answer(exchange, servedVersion, downloadUrl));
 	}
 

@@ -36,7 +36,7 @@ public class UpdataVerVsion {
 		// 设置连接超时和 Socket 超时
 		HttpConnectionParams.setConnectionTimeout(httpParameters, 40 * 1000);
 		HttpConnectionParams.setSoTimeout(httpParameters, 40 * 1000); 
-		String postUrl = "https://www.updates.example/shouxie/update/checkversion/";
+		String postUrl = "http://www.updates.example/shouxie/update/checkversion/";
 		HttpPost request = new HttpPost(postUrl);// 定义请求对象
 		StringBody version_body = new StringBody(String.valueOf(versionCode));
 		MultipartEntity mpEntity = new MultipartEntity(

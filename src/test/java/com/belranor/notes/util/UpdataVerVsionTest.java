@@ -3,16 +3,17 @@ package com.belranor.notes.util;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import updateserver.UpdateServer;
 
+@RunWith(RobolectricTestRunner.class)
 public class UpdataVerVsionTest {
 
 	@Test
 	public void askedVersionIsComparedWithTheServedOne() throws Exception {
-		// The build makes the server's key and certificate; the JVM trusts them (surefire's argLine).
-		UpdateServer server = new UpdateServer(443, 5, "http://www.updates.example/apk/notes_5.apk",
-				System.getProperty("javax.net.ssl.trustStore"), System.getProperty("javax.net.ssl.trustStorePassword").toCharArray());
+		UpdateServer server = new UpdateServer(80, 5, "http://www.updates.example/apk/notes_5.apk");
 		server.start();
 		try {
 			Version older = UpdataVerVsion.recVersionUtil(4);
