@@ -932,34 +932,7 @@ public class MyNoteView extends View implements MoveInterface {
                 saveArticleTimer.cancel();
                 isSaveArticle = false;
             }
-            singleThreadExecutor.execute(new Runnable() {
-                @Override
-                public void run() {
-
-                    // Nothing is saved, and the bitmaps are not released, when the note was never
-                    // edited.
-                    synchronized (ArticleList) {
-                        if (!isSaveArticle && !isOnlyRead) {
-                            System.out.println("退出编辑页面--------");
-                            isSaveArticle = true;
-                            isWriting = false;
-                            if (ArticleList.size() >= 3) {
-                                ArticleList.remove(2);
-                            }
-                            ArticleList.add(AllStrokeList);
-                            serializeToJson(ArticleList);
-                            isSaveArticle = false;
-                            // The bitmaps are recycled next, so onDraw has to stop drawing them first.
-                            isUsing = false;
-                            //回收内存
-                            for (int i = 0; i < bitmaps.size(); i++) {
-                                bitmaps.get(i).recycle();
-                                bitmaps.remove(i);
-                            }
-                        }
-                    }
-                }
-            });
+            singleThreadExecutor.execute(exitSave);
 
         } else if (flag == 5) {
             //触发导出文章
@@ -972,62 +945,14 @@ public class MyNoteView extends View implements MoveInterface {
                 saveArticleTimer.cancel();
                 isSaveArticle = false;
             }
-            singleThreadExecutor.execute(new Runnable() {
-                @Override
-                public void run() {
-
-                    synchronized (ArticleList) {
-                        if (!isSaveArticle && !isOnlyRead) {
-                            System.out.println("退出编辑页面--------");
-                            isSaveArticle = true;
-                            isWriting = false;
-                            if (ArticleList.size() >= 3) {
-                                ArticleList.remove(2);
-                            }
-                            ArticleList.add(AllStrokeList);
-                            serializeToJson(ArticleList);
-                            isSaveArticle = false;
-                            isUsing = false;
-                            //回收内存
-                            for (int i = 0; i < bitmaps.size(); i++) {
-                                bitmaps.get(i).recycle();
-                                bitmaps.remove(i);
-                            }
-                        }
-                    }
-                }
-            });
+            singleThreadExecutor.execute(exitSave);
         } else if (flag == 7) {
             //触发更新生成JSON
             if (saveArticleTimer != null) {
                 saveArticleTimer.cancel();
                 isSaveArticle = false;
             }
-            singleThreadExecutor.execute(new Runnable() {
-                @Override
-                public void run() {
-
-                    synchronized (ArticleList) {
-                        if (!isSaveArticle && !isOnlyRead) {
-                            System.out.println("退出编辑页面--------");
-                            isSaveArticle = true;
-                            isWriting = false;
-                            if (ArticleList.size() >= 3) {
-                                ArticleList.remove(2);
-                            }
-                            ArticleList.add(AllStrokeList);
-                            serializeToJson(ArticleList);
-                            isSaveArticle = false;
-                            isUsing = false;
-                            //回收内存
-                            for (int i = 0; i < bitmaps.size(); i++) {
-                                bitmaps.get(i).recycle();
-                                bitmaps.remove(i);
-                            }
-                        }
-                    }
-                }
-            });
+            singleThreadExecutor.execute(exitSave);
         } else if (flag == 8) {
             //传递底部左右滑动值
             scrollToValues = MixX;
@@ -2268,5 +2193,34 @@ public class MyNoteView extends View implements MoveInterface {
     }
 
     private ExecutorService singleThreadExecutor;
+    /**
+     * The save and release that flags 4, 6 and 7 run on singleThreadExecutor. Nothing is saved,
+     * and the bitmaps are not released, when the note was never edited.
+     */
+    private final Runnable exitSave = new Runnable() {
+        @Override
+        public void run() {
+            synchronized (ArticleList) {
+                if (!isSaveArticle && !isOnlyRead) {
+                    System.out.println("退出编辑页面--------");
+                    isSaveArticle = true;
+                    isWriting = false;
+                    if (ArticleList.size() >= 3) {
+                        ArticleList.remove(2);
+                    }
+                    ArticleList.add(AllStrokeList);
+                    serializeToJson(ArticleList);
+                    isSaveArticle = false;
+                    // The bitmaps are recycled next, so onDraw has to stop drawing them first.
+                    isUsing = false;
+                    //回收内存
+                    for (int i = 0; i < bitmaps.size(); i++) {
+                        bitmaps.get(i).recycle();
+                        bitmaps.remove(i);
+                    }
+                }
+            }
+        }
+    };
 
 }
